@@ -1,0 +1,117 @@
+package com.calnedor.eyedoctor.homepage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.calnedor.eyedoctor.R;
+import com.calnedor.eyedoctor.adapter.LeftCityAdapter;
+import com.calnedor.eyedoctor.adapter.RightCityAdpter;
+import com.calnedor.eyedoctor.bean.LeftCityListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 更改一级地址
+ *
+ */
+public class SelectCity extends FragmentActivity {
+
+
+    private Context mContext;
+    private ListView leftList;
+    private LeftCityAdapter leftAdapter;
+    private ListView rightList;
+    private RightCityAdpter rightAdapter;
+    private List<LeftCityListBean> leftDate;
+    List<String> stringList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.select_city);
+        mContext = this;
+        // getDate must run before initView, which reads leftDate.get(0).
+        getDate();
+        initView();
+        setListener();
+    }
+
+    private void setListener() {
+        leftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                leftAdapter.setSelect(position);
+                rightAdapter.setList(leftDate.get(position).getCity());
+                // stringList always holds the list shown on the right, so a right-side position
+                // maps to the same city.
+                stringList = leftDate.get(position).getCity();
+            }
+        });
+        rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                // The chosen city is sent as a broadcast with this action and a "city" extra. A
+                // receiver must register for the same action string.
+                intent.setAction("com.calnedor.eyedoctor.homepage.SelectCity");
+                intent.putExtra("city", stringList.get(position));
+                sendBroadcast(intent);
+                finish();
+            }
+        });
+
+    }
+
+    private void initView() {
+        leftList = (ListView) findViewById(R.id.left_list);
+        rightList = (ListView) findViewById(R.id.right_list);
+
+        if (leftAdapter == null) {
+            leftAdapter = new LeftCityAdapter(mContext, leftDate, 0);
+        }
+        leftList.setAdapter(leftAdapter);
+        rightAdapter = new RightCityAdpter(mContext, leftDate.get(0).getCity());
+        rightList.setAdapter(rightAdapter);
+        stringList = leftDate.get(0).getCity();
+    }
+
+    private void getDate() {
+        leftDate = new ArrayList<LeftCityListBean>();
+        LeftCityListBean lcb = new LeftCityListBean();
+        lcb.setProvince("热门地区");
+        List<String> s = new ArrayList<String>();
+        // Entry 0 is the hot-areas group, and initView shows its cities on the right by default.
+        s.add("全部");
+        s.add("上海");
+        s.add("北京");
+        s.add("三明");
+        lcb.setCity(s);
+        leftDate.add(lcb);
+        LeftCityListBean lcb1 = new LeftCityListBean();
+        lcb1.setProvince("福建");
+        List<String> s1 = new ArrayList<String>();
+        s1.add("福州");
+        s1.add("厦门");
+        s1.add("漳州");
+        s1.add("三明");
+        lcb1.setCity(s1);
+        leftDate.add(lcb1);
+        // The same Fujian object is added several times, so those rows share one province name and
+        // one city list.
+        leftDate.add(lcb1);
+        leftDate.add(lcb1);
+        leftDate.add(lcb1);
+        leftDate.add(lcb1);
+        leftDate.add(lcb1);
+        leftDate.add(lcb1);
+    }
+
+}

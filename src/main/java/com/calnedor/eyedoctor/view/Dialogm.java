@@ -1,0 +1,169 @@
+package com.calnedor.eyedoctor.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calnedor.eyedoctor.R;
+import com.calnedor.wheelcity.AddressData;
+import com.calnedor.wheelcity.OnWheelChangedListener;
+import com.calnedor.wheelcity.WheelView;
+import com.calnedor.wheelcity.adapters.AbstractWheelTextAdapter;
+import com.calnedor.wheelcity.adapters.ArrayWheelAdapter;
+
+/**
+ * Three-wheel province/city/county picker built from AddressData. The latest selection is kept in
+ * fields and read through the getters.
+ */
+public class Dialogm {
+
+	private Context mContext;
+	private String mCityTxt;
+	private String mProvince;
+	private String mCity;
+	private String mCountry;
+
+	public Dialogm(Context context) {
+		mContext = context;
+	}
+
+	public View initViews() {
+		View contentView = View.inflate(mContext, R.layout.wheelcity_cities_layout, null);
+
+		final WheelView country = (WheelView) contentView.findViewById(R.id.wheelcity_country);
+		country.setVisibleItems(3);
+		country.setViewAdapter(new CountryAdapter(mContext));
+
+		// The arrays are index-aligned. CITIES[p] holds the cities of PROVINCES[p], and
+		// COUNTIES[p][c] holds the counties of that city.
+		final String[][] cities = AddressData.CITIES;
+
+		final String[][][] ccities = AddressData.COUNTIES;
+
+		final WheelView city = (WheelView) contentView.findViewById(R.id.wheelcity_city);
+		city.setVisibleItems(0);
+		final WheelView ccity = (WheelView) contentView.findViewById(R.id.wheelcity_ccity);
+		ccity.setVisibleItems(0);
+
+		country.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				// Repopulates the city wheel for the new province and resets it to row 0 before
+				// the current indexes are read.
+				updateCities(city, cities, newValue);
+
+				// Produces province + "省(市)" + city + "(市)" + county + "县(区)". For example,
+				// provinces A, city B and county C give "A省(市)B(市)C县(区)".
+				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
+
+				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
+				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
+				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+
+			}
+		});
+
+		city.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				// Repopulates the county wheel for the current province and the new city,
+				// resetting it to row 0.
+				updatecCities(ccity, ccities, country.getCurrentItem(), newValue);
+
+				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
+
+				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
+				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
+				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+			}
+		});
+
+		ccity.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
+				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
+				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
+				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+			}
+		});
+
+		// Runs after the listeners are attached, so any change notification from these calls
+		// reaches them. Index 1 needs at least two entries at each level.
+		country.setCurrentItem(1);
+		city.setCurrentItem(1);
+		ccity.setCurrentItem(1);
+
+		return contentView;
+	}
+
+	/**
+	 * All getters return "" until a wheel listener has run.
+	 */
+	public String getCityText() {
+		return mCityTxt != null ? mCityTxt : "";
+	}
+
+	public String getProvince() {
+		return mProvince != null ? mProvince : "";
+	}
+
+	public String getCity() {
+		return mCity != null ? mCity : "";
+	}
+
+	public String getCountry() {
+		return mCountry != null ? mCountry : "";
+	}
+
+	private void updateCities(WheelView city, String cities[][], int index) {
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, cities[index]);
+		adapter.setTextSize(18);
+		city.setViewAdapter(adapter);
+		city.setCurrentItem(0);
+	}
+
+	private void updatecCities(WheelView city, String ccities[][][], int index, int index2) {
+
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, ccities[index][index2]);
+		adapter.setTextSize(18);
+		city.setViewAdapter(adapter);
+		city.setCurrentItem(0);
+	}
+
+	private class CountryAdapter extends AbstractWheelTextAdapter {
+
+		/**
+		 * The item count and the item text both come from this one array, so they always agree.
+		 */
+		private String countries[] = AddressData.PROVINCES;
+
+		protected CountryAdapter(Context context) {
+			super(context, R.layout.wheelcity_country_layout, 0);
+			setItemTextResource(R.id.wheelcity_country_name);
+		}
+
+		@Override
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			View view = super.getItem(index, cachedView, parent);
+			return view;
+		}
+
+		@Override
+		public int getItemsCount() {
+			return countries.length;
+		}
+
+		@Override
+		protected CharSequence getItemText(int index) {
+			return countries[index];
+		}
+	}
+}

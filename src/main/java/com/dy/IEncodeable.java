@@ -1,0 +1,8 @@
+package com.dy;
+
+public interface IEncodeable
+{
+	
+	String getBaseTypeName();
+	
+}

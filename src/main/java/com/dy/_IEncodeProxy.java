@@ -1,0 +1,10 @@
+package com.dy;
+
+public interface _IEncodeProxy
+{
+	
+	Object Encode(Object pObject);
+	
+	Object Decode(Object pKData);
+	
+}
