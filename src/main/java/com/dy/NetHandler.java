@@ -159,7 +159,7 @@ public class NetHandler
 	{
 		try
 		{
-			String nUrl = "WebSrv.asmx/Call";
+			String nUrl = _WebSrv + "/Call";
 			HttpPost request = new HttpPost(nUrl);
 			request.addHeader("Content-Type", "application/json; charset=utf-8");
 			if (pParams != null)

@@ -46,7 +46,7 @@ public class QueryProps implements IEncodeable {
     }
 
     public int getToRowNo(){
-        return PageSize*(PageIndex+1)-1;
+        return PageSize*PageIndex;
     }
 
     public void Clear(){

@@ -32,7 +32,7 @@ public class WIFieldValueEProxy implements _IEncodeProxy {
         try {
             nObject.TableName = nKData.getString("TableName");
             nObject.FieldName = nKData.getString("FieldName");
-            nObject.Compare =(enCompareSigns) nKData.get("Compare");
+            nObject.Compare = enCompareSigns.FromSignTableFilter(nKData.getString("Compare"));
             nObject.DataType = nKData.getString("DataType");
             nObject.Value=nKData.get("Value");
         } catch (JSONException e) {

@@ -32,7 +32,7 @@ public class WIValueValueEProxy implements _IEncodeProxy {
         try {
             nObject.LeftValue = nKData.getString("Left");
             nObject.RightValue = nKData.getString("Right");
-            nObject.Compare =(enCompareSigns) nKData.get("Compare");
+            nObject.Compare = enCompareSigns.FromSignTableFilter(nKData.getString("Compare"));
             nObject.DataType = nKData.getString("DataType");
         } catch (JSONException e) {
             e.printStackTrace();

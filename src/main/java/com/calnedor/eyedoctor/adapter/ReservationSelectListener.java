@@ -24,7 +24,7 @@ class ReservationSelectListener implements
 		this.row = row;
 	}
 
-	public void onSelectComposite(String enterprise) {
+	public void onSelectComposite(String enterprise, int index) {
 		// The adapter's context starts the activity with no new-task flag, so that context must be
 		// able to start activities directly.
 		Intent intent = new Intent(adapter.getContext(),

@@ -63,7 +63,7 @@ public class AstigmatismSelfTestActivity extends FragmentActivity {
 	private void setListener() {
 		// Back starts the self-test menu again and finishes this screen instead of returning
 		// through the back stack.
-		back.setOnClickListener(new View.OnClickListener() {
+		back.setOnLeftClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -64,7 +64,7 @@ public class AstigmatismSelfTestOtherActivity extends FragmentActivity {
 	 */
 	private void setListener() {
 		// As in the first step, Back starts the self-test menu again and finishes this screen.
-		back.setOnClickListener(new View.OnClickListener() {
+		back.setOnLeftClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

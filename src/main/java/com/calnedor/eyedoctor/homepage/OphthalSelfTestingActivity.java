@@ -51,7 +51,7 @@ public class OphthalSelfTestingActivity extends FragmentActivity {
 					startActivity(new Intent(OphthalSelfTestingActivity.this, EyeTestActivity.class));
 				}
 				if (arg2==5) {
-					startActivity(new Intent(OphthalSelfTestingActivity.this, AstigmatismTestActivity.class));
+					startActivity(new Intent(OphthalSelfTestingActivity.this, AstigmatismSelfTestActivity.class));
 				}
 			}
 		});

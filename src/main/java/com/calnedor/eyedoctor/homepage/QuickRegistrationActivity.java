@@ -205,6 +205,9 @@ private List<String> sortList,regionList,praiseCountList;
 				praiseCountPopup.showAsDropDown(llPopupControllers);//设置为popupWindow的显示位置
 			}
 			break;
+		case R.id.tv_city:
+			startActivity(new Intent(mContext, SelectCity.class));
+			break;
 		default:
 			break;
 	}
