@@ -1,0 +1,133 @@
+package com.calnedor.eyedoctor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dy.core.CoreHandler;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import websrv.WebSrvStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test class gets a fresh stub web service on 127.0.0.1, and the
+ * Application (created by Robolectric from the manifest before each test) is pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static WebSrvStub server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = WebSrvStub.start(0);
+		System.setProperty("eyedoctor.server", "127.0.0.1:" + server.getPort());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void signOut() {
+		CoreHandler.SignOut();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+
+	/** The member zhangsan signed in, as LoginActivity leaves the preferences. */
+	protected static void signInMember() {
+		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putBoolean("isLogin", true).putString("username", "zhangsan")
+				.putString("userID", "U0001").commit();
+	}
+
+	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> activity) {
+		return start(activity, new Intent(app(), activity));
+	}
+
+	/** The activity the app started last, which must be of the given class. */
+	protected static Intent started(Class<? extends Activity> activity) {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		assertEquals(activity.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Starts the activity the app asked for last, which must be of the given class. */
+	protected static <T extends Activity> T follow(Class<T> activity) {
+		return start(activity, started(activity));
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Every text shown under the view, one per line. */
+	protected static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView) {
+				texts.append(((TextView) view).getText()).append('\n');
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					texts.append(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return texts.toString();
+	}
+}
