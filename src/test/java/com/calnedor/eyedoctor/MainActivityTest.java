@@ -1,9 +1,23 @@
 package com.calnedor.eyedoctor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
+import com.calnedor.eyedoctor.homepage.DoctorCenter;
+import com.calnedor.eyedoctor.homepage.ExpertDoctorCenterActivity;
+import com.calnedor.eyedoctor.homepage.FreeConsultActivity;
+import com.calnedor.eyedoctor.homepage.OphthalSelfTestingActivity;
+import com.calnedor.eyedoctor.homepage.QuickRegistrationActivity;
+import com.calnedor.eyedoctor.person.LoginActivity;
+import com.calnedor.eyedoctor.person.MenberCenterActivity;
+
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +60,36 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void homeLoadsDoctors() throws Exception {
+	public void homeLoadsAndOpensEachEntry() throws Exception {
 		MainActivity main = start(MainActivity.class);
 		final GridView doctors = (GridView) main.findViewById(R.id.nsgv_home_page_expert_doctor);
-		waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 10);
-		assertTrue(texts(doctors.getAdapter().getView(0, null, doctors)).contains("李明远"));
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.asvg_banner);
+		waitFor(() -> doctors.getAdapter() != null && banner.getAdapter() != null);
+		assertEquals(10, doctors.getAdapter().getCount());
+		assertEquals(3, banner.getAdapter().getCount());
+		View first = doctors.getAdapter().getView(0, null, doctors);
+		assertTrue(texts(first).contains("李明远"));
+		click(first);
+		follow(DoctorCenter.class);
+
+		int[] entries = { R.id.ll_home_page_quick_registration, R.id.ll_home_page_expert_doctor_center,
+				R.id.ll_home_page_ophthal_self_testing, R.id.ll_home_page_free_consultation, R.id.tv_more };
+		List<Class<? extends Activity>> screens = Arrays.asList(QuickRegistrationActivity.class,
+				ExpertDoctorCenterActivity.class, OphthalSelfTestingActivity.class, FreeConsultActivity.class,
+				ExpertDoctorCenterActivity.class);
+		for (int i = 0; i < entries.length; i++) {
+			click(main.findViewById(entries[i]));
+			follow(screens.get(i));
+		}
+
+		// the title: login (either side) until signed in, then the left side opens the member centre
+		View title = main.findViewById(R.id.homepage_wfytitle);
+		click(title.findViewById(R.id.tv_wfytitle_left));
+		follow(LoginActivity.class);
+		click(title.findViewById(R.id.tv_wfytitle_right));
+		started(LoginActivity.class);
+		signInMember();
+		click(title.findViewById(R.id.tv_wfytitle_left));
+		assertTrue(texts(follow(MenberCenterActivity.class).getWindow().getDecorView()).contains("zhangsan"));
 	}
 }

@@ -69,24 +69,28 @@ extends PopupWindow {
 		// Splits slots by the hour before the first ':'. Hours up to 12 go to the first list and
 		// later hours to the second. For example, "12:30" goes first and "13:00" goes second. A
 		// time whose hour part is not a number throws NumberFormatException.
+		// order holds each picker row's index in infos, the morning rows first as the picker counts.
+		final List<Integer> order = new ArrayList<Integer>() ;
 		for (int i = 0; i < infos.size(); i++) {
 			String time = infos.get(i).getTime() ;
 			String hour = time.split(":")[0] ;
 			
 			if (Integer.valueOf(hour) <= 12) {
 				dateList.add(time) ;
+				order.add(dateList.size() - 1, i) ;
 			} else {
 				dateList1.add(time) ;
+				order.add(i) ;
 			}
 		}
 
-		// Keeps the slot most recently centred by the picker. The index counts across both lists.
+		// Keeps the slot most recently centred by the picker, index being its place in infos.
 		datePicker.init(dateList,dateList1,new SelectDateView.OnItemDateListener() {
 
 			@Override
 			public void onItemClick(String date, int postion) {
 				selectDate = date ;
-				index = postion ;
+				index = order.get(postion) ;
 			}
 		}) ;
 		

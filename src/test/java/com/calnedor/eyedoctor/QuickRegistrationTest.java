@@ -1,0 +1,104 @@
+package com.calnedor.eyedoctor;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.calnedor.eyedoctor.homepage.QuickRegistrationActivity;
+import com.calnedor.eyedoctor.homepage.SelectCity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QuickRegistrationTest extends AppTest {
+
+	// the hospital names the list shows, in order
+	private static String hospitals(QuickRegistrationActivity screen) {
+		ListAdapter adapter = ((PullToRefreshListView) screen.findViewById(R.id.ptrlv_quick_registration))
+				.getRefreshableView().getAdapter();
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, null);
+			if (row.findViewById(R.id.tv_quick_registration_lv_item_name) != null) {
+				names.append(text(row, R.id.tv_quick_registration_lv_item_name)).append(' ');
+			}
+		}
+		return names.toString().trim();
+	}
+
+	// taps the filter cell, waits for its popup's rows and taps the row with the word
+	private static void choose(QuickRegistrationActivity screen, int cell, String word) throws Exception {
+		click(screen.findViewById(cell));
+		final PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		final ListView rows = (ListView) popup.getContentView().findViewById(R.id.lv_popup_basic_content);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		assertTrue(popup.isShowing());
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i).equals(word)) {
+				rows.performItemClick(null, i, i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void listsHospitalsByPage() throws Exception {
+		final QuickRegistrationActivity screen = start(QuickRegistrationActivity.class);
+		waitFor(() -> hospitals(screen).split(" ").length == 6);
+		assertTrue(hospitals(screen).startsWith("上海徐汇明目眼科医院 上海黄浦光华眼科医院"));
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.ptrlv_quick_registration);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list,
+				"mOnRefreshListener2");
+		pull.onPullUpToRefresh(list);
+		waitFor(() -> hospitals(screen).split(" ").length == 8);
+		assertTrue(hospitals(screen).endsWith("广州越秀南粤眼科医院 广州天河明眸眼科医院"));
+		pull.onPullDownToRefresh(list);
+		waitFor(() -> hospitals(screen).split(" ").length == 6);
+	}
+
+	@Test
+	public void popupsFilterTheList() throws Exception {
+		final QuickRegistrationActivity screen = start(QuickRegistrationActivity.class);
+		waitFor(() -> hospitals(screen).split(" ").length == 6);
+		final String all = hospitals(screen);
+
+		choose(screen, R.id.rl_quick_registration_sort, "三级乙等");
+		assertEquals("三级乙等", text(screen, R.id.tv_quick_registration_sort));
+		waitFor(() -> hospitals(screen).equals("北京海淀明视眼科医院 广州天河明眸眼科医院"));
+		choose(screen, R.id.rl_quick_registration_sort, "默认");
+		assertEquals("默认", text(screen, R.id.tv_quick_registration_sort));
+		assertEquals(all, hospitals(screen));
+
+		choose(screen, R.id.rl_quick_registration_region, "北京市");
+		assertEquals("北京市", text(screen, R.id.tv_quick_registration_region));
+		waitFor(() -> hospitals(screen).equals("北京东城同心眼科医院 北京海淀明视眼科医院 北京朝阳爱目眼科医院"));
+
+		choose(screen, R.id.rl_quick_registration_praise_count, "好评从高到低排序");
+		assertEquals("好评从高到低排序", text(screen, R.id.tv_quick_registration_praise_count));
+	}
+
+	@Test
+	public void chosenCityShows() throws Exception {
+		QuickRegistrationActivity screen = start(QuickRegistrationActivity.class);
+		click(screen.findViewById(R.id.tv_city));
+		SelectCity city = follow(SelectCity.class);
+		ListView provinces = (ListView) city.findViewById(R.id.left_list);
+		ListView cities = (ListView) city.findViewById(R.id.right_list);
+		provinces.performItemClick(null, 1, 1);
+		assertEquals("厦门", cities.getAdapter().getItem(1));
+		cities.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(city.isFinishing());
+		assertEquals("厦门", text(screen, R.id.tv_city));
+	}
+}
