@@ -38,7 +38,8 @@ import org.json.JSONObject;
  * Stands in for the app's web service (websrv.asmx) on 127.0.0.1, answering from its own tables.
  * Tables: the columns and keys of each basedata *DT class and of ExceptionHandler.get_SY_Exceptions,
  * read from the app's sources under src/main/java, under their SolName; hxeye_EyesDoc_BO00D6 is the
- * order lines joined with their headers on SOID (PicFileName from the goods by InvID).
+ * order lines joined with their headers on SOID (SaleMoney, a header field there, from the header;
+ * PicFileName from the goods by InvID).
  * Rows: the seed file (system property websrv.seed, default stubs/seed.json, relative to the project
  * root), read afresh on every start; its notation is described at its top.
  * Run from the project root: javac -d /tmp/srv -cp <android-all jar> stubs/server/websrv/*.java
@@ -361,10 +362,10 @@ public class WebSrvStub {
 					String nName = nTable.fNames.get(i);
 					if (nName.equals("PicFileName"))
 						nRow[i] = nInv == null ? null : nInv[nGoods.Col(nName)];
-					else if (nLines.fNames.contains(nName))
-						nRow[i] = nLine[nLines.Col(nName)];
 					else if (nHeads.fNames.contains(nName))
 						nRow[i] = nHead[nHeads.Col(nName)];
+					else if (nLines.fNames.contains(nName))
+						nRow[i] = nLine[nLines.Col(nName)];
 				}
 				nTable.fRows.add(nRow);
 			}

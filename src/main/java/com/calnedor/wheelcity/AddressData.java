@@ -3,8 +3,7 @@ package com.calnedor.wheelcity;
 /**
  * Address data of the province/city/county picker (Dialogm). The arrays are index-aligned:
  * CITIES[p] are the cities of PROVINCES[p], COUNTIES[p][c] the counties of CITIES[p][c].
- * Names carry no 省/市/区 suffix (Dialogm appends its own). Every city has the same number of
- * counties, because Dialogm keeps the county wheel's index when only the province changes.
+ * Names carry no 省/市/区 suffix (Dialogm appends its own).
  */
 public class AddressData {
 

@@ -48,9 +48,10 @@ public class Dialogm {
 		country.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				// Repopulates the city wheel for the new province and resets it to row 0 before
-				// the current indexes are read.
+				// Repopulates the city wheel for the new province and resets it to row 0, then the
+				// county wheel for that city, before the current indexes are read.
 				updateCities(city, cities, newValue);
+				updatecCities(ccity, ccities, newValue, city.getCurrentItem());
 
 				// Produces province + "省(市)" + city + "(市)" + county + "县(区)". For example,
 				// provinces A, city B and county C give "A省(市)B(市)C县(区)".

@@ -1,0 +1,124 @@
+package com.calnedor.eyedoctor;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.calnedor.eyedoctor.homepage.AddDetailAdressActivity;
+import com.calnedor.eyedoctor.homepage.OrderDetailActivity;
+import com.calnedor.eyedoctor.mall.CommitOrderActivity;
+import com.calnedor.eyedoctor.mall.GoodsDetailActivity;
+import com.calnedor.eyedoctor.person.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ordering (issue 7, job 12): the order screen's checks, quantity and pay methods, and the order list. */
+public class OrderTest extends AppTest {
+
+	private static final int[] TOTALS = { R.id.tv_activity_commit_order_all_price,
+			R.id.tv_activity_commit_order_other_price, R.id.tv_activity_commit_order_bottom_all_price };
+
+	/** The order screen's intent for the mall's first goods (玻璃酸钠滴眼液, 36元), as 立即购买 starts it. */
+	private static Intent buy() throws Exception {
+		MallTest.tap(MallTest.goods(MallTest.mall(), 6), 0);
+		click(follow(GoodsDetailActivity.class).findViewById(R.id.rigthnow_buy));
+		return started(CommitOrderActivity.class);
+	}
+
+	private static void assertTotals(CommitOrderActivity order, String count, String total) {
+		assertEquals(count, text(order, R.id.tv_activity_commit_order_count));
+		for (int id : TOTALS) {
+			assertEquals(total, text(order, id));
+		}
+	}
+
+	@Test
+	public void submittingAsksForSignInThenForAnAddress() throws Exception {
+		Intent buy = buy();
+		click(start(CommitOrderActivity.class, buy).findViewById(R.id.tv_activity_commit_order_bottom_buy));
+		started(LoginActivity.class);
+
+		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
+				.putString("username", "lisi").putString("userID", "U0002").commit();
+		final CommitOrderActivity order = start(CommitOrderActivity.class, buy);
+		waitFor(() -> !order.findViewById(R.id.ll_activity_commit_order_reciver).isShown());
+		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
+		assertEquals("请先添加地址", toast());
+		started(AddDetailAdressActivity.class);
+	}
+
+	@Test
+	public void confirmedOrderIsStoredAndListed() throws Exception {
+		signInMember();
+		final CommitOrderActivity order = start(CommitOrderActivity.class, buy());
+		waitFor(() -> text(order, R.id.tv_activity_commit_order_reciver).equals("张三"));
+		assertEquals("上海市上海市徐汇区漕溪北路100号", text(order, R.id.tv_activity_commit_order_address));
+		assertEquals("13800138000", text(order, R.id.tv_activity_commit_order_tel));
+
+		// the quantity goes no lower than 1; the totals follow it
+		click(order.findViewById(R.id.iv_activity_commit_order_reduce_count));
+		assertTotals(order, "1", "36元");
+		click(order.findViewById(R.id.iv_activity_commit_order_add_count));
+		click(order.findViewById(R.id.iv_activity_commit_order_add_count));
+		click(order.findViewById(R.id.iv_activity_commit_order_add_count));
+		assertTotals(order, "4", "144.00元");
+		click(order.findViewById(R.id.iv_activity_commit_order_reduce_count));
+		assertTotals(order, "3", "108.00元");
+
+		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+		waitFor(() -> "购买成功".equals(toast()));
+
+		OrderDetailActivity orders = follow(OrderDetailActivity.class);
+		final ListView list = (ListView) orders.findViewById(R.id.lv_main_order_detail)
+				.findViewById(android.R.id.list);
+		// the seed's order and the new one, between the list's header and footer rows
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		String seed = texts(list.getAdapter().getView(1, null, list));
+		assertTrue(seed, seed.contains("玻璃酸钠滴眼液\n36.0元\nX2.0\n实付：\n72.00元\n"));
+		String added = texts(list.getAdapter().getView(2, null, list));
+		assertTrue(added, added.contains("玻璃酸钠滴眼液\n36.0元\nX3.0\n实付：\n108.00元\n"));
+	}
+
+	// 我的余额 goes with any one way; 支付宝, 微信 and 银行卡 exclude each other and each taps off again.
+	@Test
+	public void payMethodsToggle() throws Exception {
+		CommitOrderActivity order = start(CommitOrderActivity.class, buy());
+		int[] rows = { R.id.ll_my_balance, R.id.ll_alipay, R.id.ll_wechat, R.id.ll_bank_card };
+		int[] icons = { R.id.iv_my_balance_icon, R.id.iv_alipay_icon, R.id.iv_wechat_icon, R.id.iv_bank_card_icon };
+		// the row tapped, then the rows ticked after it; each way is tapped right after another
+		// has unticked it
+		int[][] steps = { { 3, 0, 3 }, { 1, 0, 1 }, { 3, 0, 3 }, { 2, 0, 2 }, { 3, 0, 3 }, { 2, 0, 2 },
+				{ 1, 0, 1 }, { 2, 0, 2 }, { 1, 0, 1 }, { 1, 0 }, { 0 }, { 0, 0 }, { 2, 0, 2 }, { 2, 0 },
+				{ 3, 0, 3 }, { 3, 0 } };
+		assertEquals("[0, 1]", ticked(order, icons));
+		for (int[] step : steps) {
+			click(order.findViewById(rows[step[0]]));
+			assertEquals(Arrays.toString(Arrays.copyOfRange(step, 1, step.length)),
+					ticked(order, icons));
+		}
+	}
+
+	private static String ticked(CommitOrderActivity order, int[] icons) {
+		List<Integer> ticked = new ArrayList<>();
+		for (int i = 0; i < icons.length; i++) {
+			ImageView icon = (ImageView) order.findViewById(icons[i]);
+			if (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.dagou) {
+				ticked.add(i);
+			}
+		}
+		return ticked.toString();
+	}
+}
