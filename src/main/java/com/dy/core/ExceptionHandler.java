@@ -129,11 +129,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public static void SaveLogServer() {
-		// fBackRunning is set inside the upload thread. Calls made while it is true start nothing.
+		// fBackRunning is set before the upload thread starts. Calls made while it is true start nothing.
 		if (!fBackRunning) {
+			fBackRunning = true;
 			new Thread() {
 	            public void run() {
-	            	fBackRunning = true;
 	            	// This gives the worker thread a Looper, which Android needs before Toasts or
 	            	// Handlers can be created on it.
 	            	Looper.prepare();

@@ -223,12 +223,15 @@ public class DataTable implements IEncodeable {
         return nPosition!=fPosition;
     }
     /**
-     * EOF is taken before clamping. Example: 3 rows with cursor 2, Next sets EOF true, clamps back
-     * to 2 and returns false.
+     * Steps over Deleted rows; EOF is taken before clamping. Example: 3 rows with cursor 2, Next
+     * sets EOF true, clamps back to 2 and returns false.
      */
     public boolean Next(){
         int nPosition=fPosition;
         fPosition++;
+        while(fPosition<fRows.getCount() && fRows.get(fPosition).fRowState==DataRowState.Deleted){
+            fPosition++;
+        }
         fEOF=fPosition>fRows.getCount()-1;
         SetPosition(fPosition);
         fBOF=fPosition<0;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Encode writes no "_type" key, unlike the other proxies here.
+ * Encode writes the "_type" key that SerializeManager decodes by, as the other proxies here do.
  */
 public class QueryPropsEProxy implements _IEncodeProxy {
     @Override
@@ -14,6 +14,7 @@ public class QueryPropsEProxy implements _IEncodeProxy {
         JSONObject nData=new JSONObject();
         QueryProps nObject=(QueryProps)pObject;
         try {
+            nData.put("_type",QueryProps._BaseTypeName);
             nData.put("Top",nObject.Top);
             nData.put("PageSize",nObject.PageSize);
             nData.put("PageIndex",nObject.PageIndex);
