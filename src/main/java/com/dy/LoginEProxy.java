@@ -63,11 +63,7 @@ public class LoginEProxy implements _IEncodeProxy
 			JSONObject nKData = (JSONObject)pKData;
 			for (String nSysKey : fSysKeys)
 			{
-				// Encode leaves out a key whose value is null
-				if (nKData.has(nSysKey))
-				{
-					nLogin.set(nSysKey, nKData.getString(nSysKey));
-				}
+				nLogin.set(nSysKey, nKData.getString(nSysKey));
 			}
 			JSONObject nProps = nKData.getJSONObject("Properties");
 			Iterator<String> nIter = nProps.keys();

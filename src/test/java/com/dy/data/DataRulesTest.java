@@ -1,6 +1,7 @@
 package com.dy.data;
 
 import com.dy.Login;
+import com.dy.LoginEProxy;
 import com.dy.SerializeManager;
 import com.dy.core.ExceptionHandler;
 import com.dy.core.LocalDB;
@@ -137,11 +138,13 @@ public class DataRulesTest {
 	@Test
 	public void serializesThereAndBack() {
 		Login nLogin = new Login();
-		nLogin.set("LoginID", "L0001");
-		nLogin.set("UserName", "张三");
+		for (String nKey : new LoginEProxy().fSysKeys) {
+			nLogin.set(nKey, nKey + "1");
+		}
 		nLogin.set("DepName", "信息科");
 		Login nLogin2 = roundTrip(nLogin);
-		for (String nKey : new String[] { "LoginID", "UserName", "DepName", "UserCode" }) {
+		assertEquals(13, nLogin2.Keys().length);
+		for (String nKey : nLogin.Keys()) {
 			assertEquals(nLogin.get(nKey), nLogin2.get(nKey));
 		}
 
