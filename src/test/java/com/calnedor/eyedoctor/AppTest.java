@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dy.core.CoreHandler;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -96,6 +98,17 @@ public abstract class AppTest {
 	/** Starts the activity the app asked for last, which must be of the given class. */
 	protected static <T extends Activity> T follow(Class<T> activity) {
 		return start(activity, started(activity));
+	}
+
+	/** Pulls a pull-to-refresh view up (next page) or down (first page), as a user's drag does. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected static void pull(View ptr, boolean up) {
+		PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+		if (up) {
+			listener.onPullUpToRefresh((PullToRefreshBase) ptr);
+		} else {
+			listener.onPullDownToRefresh((PullToRefreshBase) ptr);
+		}
 	}
 
 	protected static String toast() {

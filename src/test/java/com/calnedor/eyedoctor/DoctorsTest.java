@@ -15,11 +15,9 @@ import com.calnedor.eyedoctor.homepage.DoctorCenter;
 import com.calnedor.eyedoctor.homepage.ExpertDoctorCenterActivity;
 import com.calnedor.eyedoctor.homepage.SelectDepartment;
 import com.calnedor.eyedoctor.homepage.SelectDoctor;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,14 +70,6 @@ public class DoctorsTest extends AppTest {
 		click(rows(list).getView(column(list, R.id.tv_item_lv_expert_doctor_name).indexOf(name), null, list));
 	}
 
-	@SuppressWarnings("unchecked")
-	static void pull(View ptr, boolean up) {
-		PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
-		if (up)
-			listener.onPullUpToRefresh((PullToRefreshListView) ptr);
-		else
-			listener.onPullDownToRefresh((PullToRefreshListView) ptr);
-	}
 
 	/** Taps a filter cell of the expert centre, then the entry of the popup it opens. */
 	static void filter(Activity centre, int cell, String entry) throws Exception {

@@ -1,19 +1,17 @@
 package com.calnedor.eyedoctor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 
 import com.calnedor.eyedoctor.mall.CommitOrderActivity;
 import com.calnedor.eyedoctor.mall.GoodsDetailActivity;
 import com.calnedor.eyedoctor.mall.SearchGoodsActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,18 +95,17 @@ public class MallTest extends AppTest {
 		tap(popupList(), 1);
 		waitFor(() -> names(grid).startsWith("防蓝光平光镜"));
 
-		PullToRefreshBase<ScrollView> pull = (PullToRefreshBase<ScrollView>) main.findViewById(R.id.pull_to_refresh_scrollview);
-		PullToRefreshBase.OnRefreshListener2<ScrollView> listener = ReflectionHelpers.getField(pull, "mOnRefreshListener2");
-		listener.onPullUpToRefresh(pull);
+		View scroll = main.findViewById(R.id.pull_to_refresh_scrollview);
+		pull(scroll, true);
 		goods(main, 7);
 		assertTrue(names(grid).endsWith("日抛隐形眼镜 护目镜"));
 		tap(grid, 6);
 		assertEquals("护目镜", started(GoodsDetailActivity.class).getStringExtra("InvName"));
 
-		listener.onPullDownToRefresh(pull);
+		pull(scroll, false);
 		goods(main, 6);
 		assertTrue(names(grid).startsWith("玻璃酸钠滴眼液"));
-		listener.onPullUpToRefresh(pull);
+		pull(scroll, true);
 		goods(main, 12);
 		assertTrue(names(grid).endsWith("珍珠明目滴眼液 防蓝光平光镜 近视光学镜架 儿童防近视眼镜 偏光太阳镜 老花镜"));
 	}

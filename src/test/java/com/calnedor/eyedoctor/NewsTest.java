@@ -58,7 +58,7 @@ public class NewsTest extends AppTest {
 			ptr = DoctorsTest.page(main, i).findViewById(R.id.lv_main_news);
 			news = ((PullToRefreshListView) ptr).getRefreshableView();
 			shows(news, Arrays.copyOf(pages[i], 4));
-			DoctorsTest.pull(ptr, true);
+			pull(ptr, true);
 			shows(news, pages[i]);
 		}
 
@@ -74,7 +74,7 @@ public class NewsTest extends AppTest {
 		assertEquals("来源：眼科通", text(detail, R.id.tv_news_detail_from));
 		assertEquals("人工晶体集采落地：内容摘要。", text(detail, R.id.tv_news_detail_detail).trim());
 
-		DoctorsTest.pull(ptr, false);
+		pull(ptr, false);
 		shows(news, Arrays.copyOf(pages[0], 4));
 	}
 }

@@ -8,11 +8,9 @@ import android.widget.PopupWindow;
 
 import com.calnedor.eyedoctor.homepage.QuickRegistrationActivity;
 import com.calnedor.eyedoctor.homepage.SelectCity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +55,10 @@ public class QuickRegistrationTest extends AppTest {
 		waitFor(() -> hospitals(screen).split(" ").length == 6);
 		assertTrue(hospitals(screen).startsWith("上海徐汇明目眼科医院 上海黄浦光华眼科医院"));
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.ptrlv_quick_registration);
-		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list,
-				"mOnRefreshListener2");
-		pull.onPullUpToRefresh(list);
+		pull(list, true);
 		waitFor(() -> hospitals(screen).split(" ").length == 8);
 		assertTrue(hospitals(screen).endsWith("广州越秀南粤眼科医院 广州天河明眸眼科医院"));
-		pull.onPullDownToRefresh(list);
+		pull(list, false);
 		waitFor(() -> hospitals(screen).split(" ").length == 6);
 	}
 
