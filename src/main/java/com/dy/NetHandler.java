@@ -125,7 +125,7 @@ public class NetHandler
 					}
 					else
 					{
-						nOutput = nKData1.get("R");
+						nOutput = nKData1.isNull("R") ? null : nKData1.get("R");
 					}
 				}
 				else
@@ -211,7 +211,7 @@ public class NetHandler
 					}
 					else
 					{
-						nOutput = nKData1.get("R");
+						nOutput = nKData1.isNull("R") ? null : nKData1.get("R");
 					}
 				}
 				else

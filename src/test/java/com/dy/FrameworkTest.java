@@ -127,6 +127,7 @@ public class FrameworkTest extends AppTest {
 	public void readsSettingsAndNewCode() throws Exception {
 		assertEquals("400-820-1234", AppMngrHandler.GetAppSetString("CustomerTel", ""));
 		assertEquals(10, AppMngrHandler.GetAppSetInt("ShipFee", 0));
+		assertNull(AppMngrHandler.GetAppSetString("NoSuchSetting", "x"));
 		FU_OrderDT nDT = new FU_OrderDT();
 		assertEquals("Order0001", AppMngrHandler.NewCode(nDT.getSolName(), nDT.NewRow()));
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dy.core.CoreHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +29,7 @@ import websrv.WebSrvStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,9 +102,15 @@ public abstract class AppTest {
 		return start(activity, started(activity));
 	}
 
-	/** Pulls a pull-to-refresh view up (next page) or down (first page), as a user's drag does. */
+	/**
+	 * Pulls a pull-to-refresh view up (next page) or down (first page), as a user's drag does; fails
+	 * when the view's mode lets no drag pull that way.
+	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected static void pull(View ptr, boolean up) {
+		Mode mode = ((PullToRefreshBase) ptr).getMode();
+		assertTrue("can't be pulled " + (up ? "up" : "down"),
+				mode == Mode.BOTH || mode == (up ? Mode.PULL_FROM_END : Mode.PULL_FROM_START));
 		PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
 		if (up) {
 			listener.onPullUpToRefresh((PullToRefreshBase) ptr);

@@ -74,6 +74,15 @@ public class NewsTest extends AppTest {
 		assertEquals("来源：眼科通", text(detail, R.id.tv_news_detail_from));
 		assertEquals("人工晶体集采落地：内容摘要。", text(detail, R.id.tv_news_detail_detail).trim());
 
+		// left two tabs away and come back to, the paged tab starts again from its first page
+		click(tabs.getChildAt(2));
+		click(tabs.getChildAt(0));
+		ptr = DoctorsTest.page(main, 0).findViewById(R.id.lv_main_news);
+		news = ((PullToRefreshListView) ptr).getRefreshableView();
+		shows(news, Arrays.copyOf(pages[0], 4));
+		pull(ptr, true);
+		shows(news, pages[0]);
+
 		pull(ptr, false);
 		shows(news, Arrays.copyOf(pages[0], 4));
 	}

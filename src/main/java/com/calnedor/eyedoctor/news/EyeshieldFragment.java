@@ -49,6 +49,7 @@ public class EyeshieldFragment extends Fragment {
 		initviews();
 		lvAdappter = new ItemNewsAdappter(getActivity(), fNewsDT);
 		lvListView.setAdapter(lvAdappter);
+		fPageIndex = 1;// 视图重建时从第一页重新加载
 		initdata();
 		setlistener();
 		return view;
