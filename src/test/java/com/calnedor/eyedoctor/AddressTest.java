@@ -31,6 +31,8 @@ public class AddressTest extends AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("请选择地区", text(dialog.getWindow().getDecorView(), R.id.tv_my_alert_dialog_title));
+		// drawn at its layout's 300dp (mdpi), so the three wheels stand apart
+		assertEquals(300, dialog.findViewById(R.id.ll_my_alert_dialog_content).getWidth());
 		return dialog;
 	}
 

@@ -3,8 +3,10 @@ package com.calnedor.eyedoctor;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnedor.eyedoctor.homepage.AddDetailAdressActivity;
 import com.calnedor.eyedoctor.homepage.OrderDetailActivity;
@@ -13,6 +15,8 @@ import com.calnedor.eyedoctor.mall.GoodsDetailActivity;
 import com.calnedor.eyedoctor.person.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -108,6 +112,21 @@ public class OrderTest extends AppTest {
 			click(order.findViewById(rows[step[0]]));
 			assertEquals(Arrays.toString(Arrays.copyOfRange(step, 1, step.length)),
 					ticked(order, icons));
+		}
+	}
+
+	// At 360dp wide each tab of the order list shows its whole label on one line.
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void orderTabsShowWholeLabels() {
+		OrderDetailActivity orders = start(OrderDetailActivity.class);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.order_indicator)).getChildAt(0);
+		assertEquals("全部\n待付款\n待发货\n待收货\n已收货\n", texts(tabs));
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			TextView tab = (TextView) tabs.getChildAt(i);
+			assertEquals(tab.getText().toString(), 1, tab.getLineCount());
+			assertEquals(tab.getText().toString(), tab.length(), tab.getLayout().getLineEnd(0));
 		}
 	}
 

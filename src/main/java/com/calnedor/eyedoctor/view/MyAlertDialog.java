@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,14 +30,14 @@ public class MyAlertDialog {
 	}
 
 	public MyAlertDialog builder() {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.view_my_alert_dialog, null);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.view_my_alert_dialog, new FrameLayout(mContext), false);
 		mTitle = (TextView) view.findViewById(R.id.tv_my_alert_dialog_title);
 		mContent = (LinearLayout) view.findViewById(R.id.ll_my_alert_dialog_content);
 		mNegativeButton = (Button) view.findViewById(R.id.btn_my_alert_dialog_negative);
 		mPositiveButton = (Button) view.findViewById(R.id.btn_my_alert_dialog_positive);
 		mDialog = new Dialog(mContext);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mDialog.setContentView(view);
+		mDialog.setContentView(view, view.getLayoutParams());
 		return this;
 	}
 
