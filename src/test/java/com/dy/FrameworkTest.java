@@ -36,25 +36,6 @@ public class FrameworkTest extends AppTest {
 
 	private static final String _Exceptions = "dinysoft_Xinkoan_BO031D";
 
-	/** Keeps what a call hands back to the main looper. */
-	private static class Back extends OnBackCall {
-		Object fResult;
-		Exception fError;
-		boolean fDone;
-
-		@Override
-		public void DoSuccess(Object pResult) {
-			fResult = pResult;
-			fDone = true;
-		}
-
-		@Override
-		public void DoError(Exception pEx) {
-			fError = pEx;
-			fDone = true;
-		}
-	}
-
 	// the service's rows of a table whose field holds the value
 	private static DataTable query(String pSolName, String pField, String pValue) throws Exception {
 		WhereExprs nWhere = new WhereExprs();

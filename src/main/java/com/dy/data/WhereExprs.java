@@ -15,10 +15,6 @@ public class WhereExprs implements IEncodeable {
 
     SDomItems fItems = new SDomItems();
 
-    public SDomItems getItems() {
-        return fItems;
-    }
-
     /**
      * Adds the condition pFieldExpr pCompare pValue, the value being of type pDataType.
      */

@@ -1,7 +1,6 @@
 package com.calnedor.eyedoctor;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,8 +61,7 @@ public class AddressTest extends AppTest {
 
 	@Test
 	public void savedAddressShowsInMemberScreens() throws Exception {
-		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
-				.putString("username", "lisi").putString("userID", "U0002").commit();
+		signIn("lisi", "U0002");
 		MenberCenterActivity centre = start(MenberCenterActivity.class);
 		click(centre.findViewById(R.id.iv_activity_menber_center_into));
 		MenberCenterDetailActivity detail = follow(MenberCenterDetailActivity.class);

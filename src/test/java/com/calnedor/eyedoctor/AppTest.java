@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dy.OnBackCall;
 import com.dy.core.CoreHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -28,6 +32,7 @@ import java.util.concurrent.Callable;
 import websrv.WebSrvStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -74,11 +79,35 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
-	/** The member zhangsan signed in, as LoginActivity leaves the preferences. */
+	/** The member zhangsan signed in. */
 	protected static void signInMember() {
+		signIn("zhangsan", "U0001");
+	}
+
+	/** The user signed in, as LoginActivity leaves the preferences. */
+	protected static void signIn(String username, String userID) {
 		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-				.putBoolean("isLogin", true).putString("username", "zhangsan")
-				.putString("userID", "U0001").commit();
+				.putBoolean("isLogin", true).putString("username", username)
+				.putString("userID", userID).commit();
+	}
+
+	/** Keeps what a call hands back to the main looper. */
+	public static class Back extends OnBackCall {
+		public Object fResult;
+		public Exception fError;
+		public boolean fDone;
+
+		@Override
+		public void DoSuccess(Object pResult) {
+			fResult = pResult;
+			fDone = true;
+		}
+
+		@Override
+		public void DoError(Exception pEx) {
+			fError = pEx;
+			fDone = true;
+		}
 	}
 
 	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
@@ -117,6 +146,28 @@ public abstract class AppTest {
 		} else {
 			listener.onPullDownToRefresh((PullToRefreshBase) ptr);
 		}
+	}
+
+	/** Taps the row at position, as the list hands a tap to its item listener. */
+	protected static void tap(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Taps a filter cell of the screen, then the entry of the popup list it opens. */
+	protected static void filter(Activity screen, int cell, String entry) throws Exception {
+		click(screen.findViewById(cell));
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView entries = (ListView) popup.getContentView().findViewById(R.id.lv_popup_basic_content);
+		waitFor(() -> entries.getAdapter() != null);
+		for (int i = 0; i < entries.getCount(); i++) {
+			if (entry.equals(entries.getAdapter().getItem(i))) {
+				tap(entries, i);
+				assertFalse(popup.isShowing());
+				return;
+			}
+		}
+		fail(entry + " not offered");
 	}
 
 	protected static String toast() {

@@ -1,6 +1,5 @@
 package com.calnedor.eyedoctor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.calnedor.eyedoctor.homepage.DoctorCenter;
 import com.calnedor.eyedoctor.homepage.ExpertDoctorCenterActivity;
@@ -27,13 +25,11 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor lists (expert centre, diagnose tab) and a doctor's centre, on the seed's ten doctors. */
 public class DoctorsTest extends AppTest {
+
+	private static final String[] ALL = { "李明远", "王静", "陈晓", "赵敏", "刘洋", "孙磊", "周婷", "吴昊", "郑雪", "黄伟" };
 
 	static ListView list(View parent, int ptrId) {
 		return ((PullToRefreshListView) parent.findViewById(ptrId)).getRefreshableView();
@@ -70,35 +66,35 @@ public class DoctorsTest extends AppTest {
 		click(rows(list).getView(column(list, R.id.tv_item_lv_expert_doctor_name).indexOf(name), null, list));
 	}
 
-
-	/** Taps a filter cell of the expert centre, then the entry of the popup it opens. */
-	static void filter(Activity centre, int cell, String entry) throws Exception {
-		click(centre.findViewById(cell));
-		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		ListView entries = (ListView) popup.getContentView().findViewById(R.id.lv_popup_basic_content);
-		waitFor(() -> entries.getAdapter() != null);
-		for (int i = 0; i < entries.getCount(); i++) {
-			if (entry.equals(entries.getAdapter().getItem(i))) {
-				entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
-				assertFalse(popup.isShowing());
-				return;
-			}
-		}
-		fail(entry + " not offered");
-	}
-
 	static ExpertDoctorCenterActivity openCentre() {
 		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.ll_home_page_expert_doctor_center));
 		return follow(ExpertDoctorCenterActivity.class);
 	}
 
+	/** The diagnose tab's doctor list, once it shows the first page. */
+	static ListView diagnose(MainActivity main) throws Exception {
+		click(main.findViewById(R.id.tv_main_tab_diagnose));
+		ListView doctors = list(main.getWindow().getDecorView(), R.id.lv);
+		shows(doctors, Arrays.copyOf(ALL, 6));
+		return doctors;
+	}
+
+	/** The doctor list of the pull-to-refresh view shows six doctors, all ten once pulled up, six again once pulled down. */
+	private static void pagesBySix(View ptr) throws Exception {
+		ListView doctors = ((PullToRefreshListView) ptr).getRefreshableView();
+		shows(doctors, Arrays.copyOf(ALL, 6));
+		pull(ptr, true);
+		shows(doctors, ALL);
+		pull(ptr, false);
+		shows(doctors, Arrays.copyOf(ALL, 6));
+	}
+
 	@Test
 	public void expertCentreFiltersAndOpensDoctor() throws Exception {
 		ExpertDoctorCenterActivity centre = openCentre();
 		ListView doctors = list(centre.getWindow().getDecorView(), R.id.ptrlv_expert_doctor_center);
-		shows(doctors, "李明远", "王静", "陈晓", "赵敏", "刘洋", "孙磊");
+		shows(doctors, Arrays.copyOf(ALL, 6));
 
 		filter(centre, R.id.rl_expert_doctor_center_departments, "白内障专科");
 		assertEquals("白内障专科", text(centre, R.id.tv_expert_doctor_center_departments));
@@ -136,33 +132,15 @@ public class DoctorsTest extends AppTest {
 
 	@Test
 	public void doctorListsPageBySix() throws Exception {
-		String[] all = { "李明远", "王静", "陈晓", "赵敏", "刘洋", "孙磊", "周婷", "吴昊", "郑雪", "黄伟" };
-		ExpertDoctorCenterActivity centre = openCentre();
-		View ptr = centre.findViewById(R.id.ptrlv_expert_doctor_center);
-		ListView doctors = list(centre.getWindow().getDecorView(), R.id.ptrlv_expert_doctor_center);
-		shows(doctors, Arrays.copyOf(all, 6));
-		pull(ptr, true);
-		shows(doctors, all);
-		pull(ptr, false);
-		shows(doctors, Arrays.copyOf(all, 6));
-
+		pagesBySix(openCentre().findViewById(R.id.ptrlv_expert_doctor_center));
 		MainActivity main = start(MainActivity.class);
 		click(main.findViewById(R.id.tv_main_tab_diagnose));
-		ptr = main.findViewById(R.id.lv);
-		doctors = list(main.getWindow().getDecorView(), R.id.lv);
-		shows(doctors, Arrays.copyOf(all, 6));
-		pull(ptr, true);
-		shows(doctors, all);
-		pull(ptr, false);
-		shows(doctors, Arrays.copyOf(all, 6));
+		pagesBySix(main.findViewById(R.id.lv));
 	}
 
 	@Test
 	public void diagnoseTabFiltersBySpecialty() throws Exception {
-		MainActivity main = start(MainActivity.class);
-		click(main.findViewById(R.id.tv_main_tab_diagnose));
-		ListView doctors = list(main.getWindow().getDecorView(), R.id.lv);
-		shows(doctors, "李明远", "王静", "陈晓", "赵敏", "刘洋", "孙磊");
+		ListView doctors = diagnose(start(MainActivity.class));
 
 		View header = doctors.getAdapter().getView(1, null, doctors);
 		int[] entries = { R.id.rl_lv_item_header_diagnose_cataract, R.id.rl_lv_item_header_diagnose_Strabismus_and_Amblyopia,
@@ -182,10 +160,7 @@ public class DoctorsTest extends AppTest {
 
 	@Test
 	public void doctorCentreShowsDoctorAndSlots() throws Exception {
-		MainActivity main = start(MainActivity.class);
-		click(main.findViewById(R.id.tv_main_tab_diagnose));
-		ListView doctors = list(main.getWindow().getDecorView(), R.id.lv);
-		shows(doctors, "李明远", "王静", "陈晓", "赵敏", "刘洋", "孙磊");
+		ListView doctors = diagnose(start(MainActivity.class));
 		tapDoctor(doctors, "李明远");
 		DoctorCenter centre = follow(DoctorCenter.class);
 
@@ -231,8 +206,7 @@ public class DoctorsTest extends AppTest {
 
 		SelectDoctor doctors = start(SelectDoctor.class);
 		assertEquals("专家\n出诊日期\n评价\n", texts(doctors.findViewById(R.id.ll_expert_doctor_center_popup_controllers)));
-		shows(list(doctors.getWindow().getDecorView(), R.id.ptrlv_expert_doctor_center), "李明远", "王静", "陈晓", "赵敏",
-				"刘洋", "孙磊", "周婷", "吴昊", "郑雪", "黄伟");
+		shows(list(doctors.getWindow().getDecorView(), R.id.ptrlv_expert_doctor_center), ALL);
 	}
 
 	/** The view of the pager's page at the position. */

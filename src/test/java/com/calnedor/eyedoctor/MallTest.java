@@ -2,7 +2,6 @@ package com.calnedor.eyedoctor;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,11 +33,6 @@ public class MallTest extends AppTest {
 		final GridView grid = (GridView) main.findViewById(R.id.mall_nsgv_home_page_expert_doctor);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
 		return grid;
-	}
-
-	/** Taps the row at position, as the list hands a tap to its item listener. */
-	static void tap(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	static String names(GridView grid) {

@@ -63,9 +63,9 @@ public class NewsTest extends AppTest {
 		}
 
 		// the list's rows come after the pull header and the banner, which opens nothing
-		news.performItemClick(news.getAdapter().getView(1, null, news), 1, 1);
+		tap(news, 1);
 		assertNull(shadowOf(app()).getNextStartedActivity());
-		news.performItemClick(news.getAdapter().getView(6, null, news), 6, 6);
+		tap(news, 6);
 		NewsDetailActivity detail = follow(NewsDetailActivity.class);
 		assertEquals("人工晶体集采落地", text(detail, R.id.tv_news_detail_title));
 		Calendar day = Calendar.getInstance();

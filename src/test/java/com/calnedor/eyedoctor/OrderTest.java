@@ -1,7 +1,6 @@
 package com.calnedor.eyedoctor;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class OrderTest extends AppTest {
 
 	/** The order screen's intent for the mall's first goods (玻璃酸钠滴眼液, 36元), as 立即购买 starts it. */
 	private static Intent buy() throws Exception {
-		MallTest.tap(MallTest.goods(MallTest.mall(), 6), 0);
+		tap(MallTest.goods(MallTest.mall(), 6), 0);
 		click(follow(GoodsDetailActivity.class).findViewById(R.id.rigthnow_buy));
 		return started(CommitOrderActivity.class);
 	}
@@ -53,8 +52,7 @@ public class OrderTest extends AppTest {
 		click(start(CommitOrderActivity.class, buy).findViewById(R.id.tv_activity_commit_order_bottom_buy));
 		started(LoginActivity.class);
 
-		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
-				.putString("username", "lisi").putString("userID", "U0002").commit();
+		signIn("lisi", "U0002");
 		final CommitOrderActivity order = start(CommitOrderActivity.class, buy);
 		waitFor(() -> !order.findViewById(R.id.ll_activity_commit_order_reciver).isShown());
 		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));

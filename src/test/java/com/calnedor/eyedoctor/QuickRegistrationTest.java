@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.calnedor.eyedoctor.homepage.QuickRegistrationActivity;
 import com.calnedor.eyedoctor.homepage.SelectCity;
@@ -13,7 +12,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,22 +29,6 @@ public class QuickRegistrationTest extends AppTest {
 			}
 		}
 		return names.toString().trim();
-	}
-
-	// taps the filter cell, waits for its popup's rows and taps the row with the word
-	private static void choose(QuickRegistrationActivity screen, int cell, String word) throws Exception {
-		click(screen.findViewById(cell));
-		final PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-		final ListView rows = (ListView) popup.getContentView().findViewById(R.id.lv_popup_basic_content);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-		assertTrue(popup.isShowing());
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (rows.getAdapter().getItem(i).equals(word)) {
-				rows.performItemClick(null, i, i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(popup.isShowing());
 	}
 
 	@Test
@@ -68,18 +50,18 @@ public class QuickRegistrationTest extends AppTest {
 		waitFor(() -> hospitals(screen).split(" ").length == 6);
 		final String all = hospitals(screen);
 
-		choose(screen, R.id.rl_quick_registration_sort, "三级乙等");
+		filter(screen, R.id.rl_quick_registration_sort, "三级乙等");
 		assertEquals("三级乙等", text(screen, R.id.tv_quick_registration_sort));
 		waitFor(() -> hospitals(screen).equals("北京海淀明视眼科医院 广州天河明眸眼科医院"));
-		choose(screen, R.id.rl_quick_registration_sort, "默认");
+		filter(screen, R.id.rl_quick_registration_sort, "默认");
 		assertEquals("默认", text(screen, R.id.tv_quick_registration_sort));
 		assertEquals(all, hospitals(screen));
 
-		choose(screen, R.id.rl_quick_registration_region, "北京市");
+		filter(screen, R.id.rl_quick_registration_region, "北京市");
 		assertEquals("北京市", text(screen, R.id.tv_quick_registration_region));
 		waitFor(() -> hospitals(screen).equals("北京东城同心眼科医院 北京海淀明视眼科医院 北京朝阳爱目眼科医院"));
 
-		choose(screen, R.id.rl_quick_registration_praise_count, "好评从高到低排序");
+		filter(screen, R.id.rl_quick_registration_praise_count, "好评从高到低排序");
 		assertEquals("好评从高到低排序", text(screen, R.id.tv_quick_registration_praise_count));
 	}
 

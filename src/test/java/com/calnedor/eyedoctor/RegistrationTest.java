@@ -14,7 +14,6 @@ import com.calnedor.eyedoctor.homepage.QuickRegistrationActivity;
 import com.calnedor.eyedoctor.homepage.Registration;
 import com.calnedor.eyedoctor.homepage.ReservationInfo;
 import com.calnedor.eyedoctor.person.LoginActivity;
-import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
 import com.dy.data.DataRow;
 import com.dy.data.DataSet;
@@ -72,19 +71,10 @@ public class RegistrationTest extends AppTest {
 
 	// the service's FU_Dating rows
 	private static DataTable bookings() throws Exception {
-		final FU_DatingDT rows = new FU_DatingDT();
-		final boolean[] done = { false };
-		DBDataHandler.DataFillDT(true, rows, null, null, null, new OnBackCall() {
-			@Override
-			public void DoSuccess(Object pResult) {
-				done[0] = true;
-			}
-
-			@Override
-			public void DoError(Exception pEx) {
-			}
-		});
-		waitFor(() -> done[0]);
+		FU_DatingDT rows = new FU_DatingDT();
+		Back back = new Back();
+		DBDataHandler.DataFillDT(true, rows, null, null, null, back);
+		waitFor(() -> back.fDone);
 		return rows;
 	}
 

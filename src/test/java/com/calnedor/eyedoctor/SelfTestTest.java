@@ -41,7 +41,7 @@ public class SelfTestTest extends AppTest {
 	/** Taps the menu's row, which shows the title. */
 	private static void tap(ListView tests, int row, String title) {
 		assertEquals(title, text(tests.getAdapter().getView(row, null, tests), R.id.tv_ophthal_self_testing_lv_item_name));
-		tests.performItemClick(tests.getAdapter().getView(row, null, tests), row, row);
+		tap(tests, row);
 	}
 
 	/** Checks the open dialog's message, then taps its 确定. */

@@ -172,14 +172,14 @@ public class DataRulesTest {
 
 		WhereExprs nWhere = new WhereExprs();
 		nWhere.AddFieldValue("FU_Order.SOID", "string", enCompareSigns.Equality, "SO0001");
-		nWhere.getItems().add(new WIValueValue("1", "0"));
+		nWhere.fItems.add(new WIValueValue("1", "0"));
 		WhereExprs nWhere2 = roundTrip(nWhere);
-		WIFieldValue nField = (WIFieldValue) nWhere2.getItems().get(0);
+		WIFieldValue nField = (WIFieldValue) nWhere2.fItems.get(0);
 		assertEquals("FU_Order", nField.TableName);
 		assertEquals("SOID", nField.FieldName);
 		assertSame(enCompareSigns.Equality, nField.Compare);
 		assertEquals("SO0001", nField.Value);
-		WIValueValue nValues = (WIValueValue) nWhere2.getItems().get(1);
+		WIValueValue nValues = (WIValueValue) nWhere2.fItems.get(1);
 		assertEquals("1", nValues.LeftValue);
 		assertEquals("0", nValues.RightValue);
 		assertSame(enCompareSigns.Equality, nValues.Compare);

@@ -11,10 +11,6 @@ public class ResourceInfo {
 	private String doctorName;
 	private String resourceID;
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setDate(String date) {
 		this.date = date;
 	}
@@ -27,16 +23,8 @@ public class ResourceInfo {
 		this.time = time;
 	}
 
-	public String getHosName() {
-		return hosName;
-	}
-
 	public void setHosName(String hosName) {
 		this.hosName = hosName;
-	}
-
-	public String getDepName() {
-		return depName;
 	}
 
 	public void setDepName(String depName) {
