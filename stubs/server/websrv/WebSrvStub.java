@@ -54,7 +54,7 @@ public class WebSrvStub {
 	static final String _Exceptions = "dinysoft_Xinkoan_BO031D";
 	static final String[] _LoginKeys = {"PrjName", "ConnCode", "LoginID", "PrjID", "HostIP", "UserCode", "UserID",
 			"Authed", "DevCode", "HostName", "HardwareID", "UserName"};
-	static final DateTimeFormatter _DateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	static final DateTimeFormatter _DateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss[.SSS]");
 	static final Pattern _MsDate = Pattern.compile("/Date\\((-?\\d+)\\)/");
 	static final Pattern _Col = Pattern.compile(
 			"(?:AddColumn|AddField)\\(\\s*\"(\\w+)\"\\s*,\\s*(?:\"([^\"]*)\"\\s*,\\s*)?\"(\\w+)\"\\s*,\\s*(true|false)");
@@ -511,7 +511,7 @@ public class WebSrvStub {
 
 	/**
 	 * pValue as a value of a column of type pType: int, decimal (double), bool, datetime (epoch ms; from
-	 * a number of days after the start day, yyyy-MM-dd, yyyy-MM-dd HH:mm:ss or /Date(ms)/; other text is
+	 * a number of days after the start day, yyyy-MM-dd, yyyy-MM-dd HH:mm:ss[.SSS] or /Date(ms)/; other text is
 	 * kept as it is), anything else as text.
 	 */
 	private Object Conv(String pType, Object pValue) {

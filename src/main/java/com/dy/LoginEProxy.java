@@ -63,7 +63,11 @@ public class LoginEProxy implements _IEncodeProxy
 			JSONObject nKData = (JSONObject)pKData;
 			for (String nSysKey : fSysKeys)
 			{
-				nLogin.set(nSysKey, nKData.getString(nSysKey));
+				// Encode leaves out a key whose value is null
+				if (nKData.has(nSysKey))
+				{
+					nLogin.set(nSysKey, nKData.getString(nSysKey));
+				}
 			}
 			JSONObject nProps = nKData.getJSONObject("Properties");
 			Iterator<String> nIter = nProps.keys();

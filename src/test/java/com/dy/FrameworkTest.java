@@ -8,6 +8,7 @@ import com.dy.core.AppMngrHandler;
 import com.dy.core.AuthHandler;
 import com.dy.core.CoreHandler;
 import com.dy.core.DBDataHandler;
+import com.dy.core.DialogHelper;
 import com.dy.core.ExceptionHandler;
 import com.dy.core.FileHandler;
 import com.dy.core.LocalDB;
@@ -16,13 +17,20 @@ import com.dy.data.WhereExprs;
 import com.dy.data.enCompareSigns;
 import com.sun.net.httpserver.HttpServer;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.apache.http.client.HttpResponseException;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The framework's calls to the web service (sign-in, rights, settings, files, data) and the crash log. */
 public class FrameworkTest extends AppTest {
@@ -53,22 +62,48 @@ public class FrameworkTest extends AppTest {
 	}
 
 	@Test
-	public void crashIsLoggedSentAndRemoved() throws Exception {
-		// an earlier upload thread of this run never ends and leaves the flag set
-		ReflectionHelpers.setStaticField(ExceptionHandler.class, "fBackRunning", false);
-		Thread nThread = new Thread(() -> {
-			throw new IllegalStateException("测试崩溃");
+	public void crashesAreLoggedSentAndRemovedThenEndTheProcess() throws Exception {
+		// crashes on a thread with no looper, one after another: each upload thread ends, so each
+		// crash is sent; a network crash also shows its toast
+		for (Throwable nCrash : new Throwable[] { new IllegalStateException("测试崩溃"),
+				new HttpResponseException(500, "测试网络崩溃") }) {
+			waitFor(() -> !(Boolean) ReflectionHelpers.getStaticField(ExceptionHandler.class, "fBackRunning"));
+			Thread nThread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
+					.uncaughtException(Thread.currentThread(), nCrash));
+			nThread.start();
+			nThread.join();
+			waitFor(() -> query(_Exceptions, "Text", nCrash.getMessage()).getCount() == 1 && localExceptions() == 0);
+		}
+		assertEquals("网络连接失败，请稍后再试！", toast());
+		DataTable nRow = query(_Exceptions, "Text", "测试崩溃");
+		assertTrue(nRow.getRow(0).getString("Context", "").startsWith("VerName:"));
+		assertTrue(nRow.getRow(0).getString("StackTrace", "").startsWith("java.lang.IllegalStateException: 测试崩溃\n\tat com.dy.FrameworkTest"));
+
+		// once logged, the crash goes on to the handler that was there before, which ends the process
+		Thread.setDefaultUncaughtExceptionHandler((pThread, pEx) -> {
+			throw new IllegalStateException("上一个处理器");
 		});
-		nThread.start();
-		nThread.join();
-		waitFor(() -> query(_Exceptions, "Text", "测试崩溃").getCount() == 1 && localExceptions() == 0);
-		assertTrue(query(_Exceptions, "Text", "测试崩溃").getRow(0).getString("Context", "").startsWith("VerName:"));
+		ExceptionHandler.getInstance().init(app());
+		try {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+			fail();
+		} catch (IllegalStateException e) {
+			assertEquals("上一个处理器", e.getMessage());
+		}
 	}
 
 	@Test
 	public void signsInAndOut() throws Exception {
-		assertFalse(CoreHandler.Start_Login("", "admin", "000000"));
-		assertEquals("用户名或密码错误！", toast());
+		// a synchronous sign-in runs off the main thread; the refusal shows, and reaches a call back
+		FutureTask<Boolean> nRefused = new FutureTask<>(() -> CoreHandler.Start_Login("", "admin", "000000"));
+		new Thread(nRefused).start();
+		assertFalse(nRefused.get());
+		waitFor(() -> "用户名或密码错误！".equals(toast()));
+		final Back nRefusedBack = new Back();
+		CoreHandler.Start_Login("", "admin", "000000", nRefusedBack);
+		waitFor(() -> nRefusedBack.fDone);
+		assertEquals("用户名或密码错误！", nRefusedBack.fError.getMessage());
+
 		assertTrue(CoreHandler.Start_Login("", "admin", "123456"));
 		String nLoginID = CoreHandler.getLogin().get("LoginID");
 		assertEquals("系统管理员", CoreHandler.getLogin().get("UserName"));
@@ -123,9 +158,12 @@ public class FrameworkTest extends AppTest {
 		Files.write(nFile.toPath(), nData);
 		assertNull(FileHandler.EncodeFile(nFile.getPath() + ".none"));
 		assertTrue(FileHandler.SetTempFile(1, "DA0001", "eye.jpg", FileHandler.EncodeFile(nFile.getPath())));
+		assertTrue(FileHandler.SetTempFile(0, "DA0002", "eye.jpg", FileHandler.EncodeFile(nFile.getPath())));
 		DataTable nFiles = query("Public_System_GB_Files", "DAID", "DA0001");
 		assertEquals("eye.jpg", nFiles.getRow(0).getString("FileName", ""));
 		assertEquals(3000 / 1024.0, nFiles.getRow(0).getDouble("FileSize", 0.0), 1e-9);
+		assertTrue(nFiles.getRow(0).getBool("IsPublic", false));
+		assertFalse(query("Public_System_GB_Files", "DAID", "DA0002").getRow(0).getBool("IsPublic", true));
 	}
 
 	@Test
@@ -143,6 +181,24 @@ public class FrameworkTest extends AppTest {
 		nDS.getTable(0).getRow(0).set("TrackNo", "SF1001");
 		assertTrue(DBDataHandler.DataUpdateDS(nDS.SolName, nDS.GetChanges()));
 		assertEquals("SF1001", query(nDS.SolName, "SOID", "SO0001").getRow(0).getString("TrackNo", ""));
+	}
+
+	// A message shows each of its buttons; the input box's listener reads what was typed.
+	@Test
+	public void dialogsShowEveryButtonAndGiveTheInput() {
+		DialogHelper.ShowMessage(0, "消息", "确认收货？", "关闭", new String[] { "确认", "稍后" }, null);
+		AlertDialog nMessage = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确认 稍后 关闭", nMessage.getButton(AlertDialog.BUTTON_POSITIVE).getText() + " "
+				+ nMessage.getButton(AlertDialog.BUTTON_NEUTRAL).getText() + " "
+				+ nMessage.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+
+		final String[] nTyped = { null };
+		DialogHelper.ShowInputBox(0, "备注", "", "确定", "取消", (pDialog, pWhich) -> nTyped[0] =
+				((EditText) ((Dialog) pDialog).findViewById(android.R.id.edit)).getText().toString());
+		AlertDialog nInput = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) nInput.findViewById(android.R.id.edit)).setText("送货上门");
+		click(nInput.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("送货上门", nTyped[0]);
 	}
 
 	@Test

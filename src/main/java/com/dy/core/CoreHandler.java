@@ -1,6 +1,8 @@
 package com.dy.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.dy.DYJava;
@@ -56,8 +58,8 @@ public class CoreHandler {
 	public static void Init(Context pContext, HashMap<String, Object> pArgs) {
 		fContext = pContext;
 		SerializeManager.Init();
-		NetHandler.Init((String) pArgs.get(CoreKeys._Server));
 		if (pArgs != null) {
+			NetHandler.Init((String) pArgs.get(CoreKeys._Server));
 			// The anonymous login is created only when the key is present. Otherwise it keeps its
 			// previous value.
 			if (pArgs.containsKey(CoreKeys._AnonymousID)) {
@@ -97,7 +99,7 @@ public class CoreHandler {
 			ExceptionHandler.SaveLogServer();
 			nSuccess = true;
 		} else if (nLogin != null) {
-			Toast.makeText(fContext, nLogin.toString(), Toast.LENGTH_SHORT).show();
+			ShowToast(nLogin.toString());
 		}
 		return nSuccess;
 	}
@@ -118,22 +120,39 @@ public class CoreHandler {
 		NetHandler.AsyncCall(NetHandler._WebSrv, "SignIn", nParams, new OnBackCall() {
             @Override
             public void DoSuccess(Object pResult) {
-                // pBackCall is called only when a Login comes back. Other results, and network
-                // errors, never reach it.
+                // A Login reaches pBackCall's DoSuccess; any other result (the server's refusal)
+                // reaches its DoError, as network errors do.
                 if (pResult != null && pResult instanceof Login) {
                     fLogin = (Login) pResult;
                     ExceptionHandler.SaveLogServer();
                     if (pBackCall != null) {
                         pBackCall.DoSuccess(pResult);
                     }
+                } else if (pBackCall != null) {
+                    pBackCall.DoError(new Exception(String.valueOf(pResult)));
                 }
             }
 
             @Override
             public void DoError(Exception pEx) {
                 Toast.makeText(fContext, "网络连接失败！", Toast.LENGTH_SHORT).show();
+                if (pBackCall != null) {
+                    pBackCall.DoError(pEx);
+                }
             }
         });
+	}
+
+	/**
+	 * Shows a short toast on the main thread, so that any thread may call it.
+	 */
+	static void ShowToast(final String pText) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(fContext, pText, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

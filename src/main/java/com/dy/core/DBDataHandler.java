@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.dy.NetHandler;
 import com.dy.OnBackCall;
-import com.dy.SerializeManager;
 import com.dy.data.DataSet;
 import com.dy.data.DataTable;
 import com.dy.data.QueryProps;
@@ -121,7 +120,8 @@ public class DBDataHandler {
             nParams.put("pSolName", pSolName);
             nParams.put("pData", pData);
             Log.e("pSolName", pSolName);
-            Log.e("pData", SerializeManager.ObjectToString(pData));
+            // Only the size is logged: the rows may hold personal data such as names and ID numbers
+            Log.e("pData", pData.getTables().size() + " tables");
             NetHandler.AsyncCall(NetHandler._WebSrv, "DataUpdateDS", nParams, new OnBackCall() {
                 @Override
                 public void DoSuccess(Object pResult) {
@@ -158,7 +158,8 @@ public class DBDataHandler {
             nParams.put("pSolName", pSolName);
             nParams.put("pData", pData);
             Log.e("pSolName", pSolName);
-            Log.e("pData", SerializeManager.ObjectToString(pData));
+            // Only the size is logged: the rows may hold personal data such as names and ID numbers
+            Log.e("pData", pData.getTables().size() + " tables");
             Object nResult = NetHandler.Call(NetHandler._WebSrv, "DataUpdateDS", nParams);
             if (nResult != null) {
             	nSuccess = (Boolean) nResult;

@@ -50,10 +50,16 @@ public class DialogHelper {
 		nBuilder.setMessage(pMessage);
 		nBuilder.setTitle(pTitle);
 		if (pButtons != null) {
-			// AlertDialog.Builder has a single positive button slot, and each call replaces the
-			// previous one. For example, with {"A","B"} only "B" is shown.
+			// AlertDialog.Builder has three button slots: the first button takes the positive one,
+			// the second the neutral one and a third the negative one, unless pCloseText takes it.
 			for (int i = 0; i < pButtons.length; i++) {
-				nBuilder.setPositiveButton(pButtons[i], pListener);
+				if (i == 0) {
+					nBuilder.setPositiveButton(pButtons[i], pListener);
+				} else if (i == 1) {
+					nBuilder.setNeutralButton(pButtons[i], pListener);
+				} else {
+					nBuilder.setNegativeButton(pButtons[i], pListener);
+				}
 			}
 		}
 		// A null or empty pCloseText leaves out the close button.
@@ -85,8 +91,9 @@ public class DialogHelper {
             nBuilder.setIcon(pIconId);
         }
         // Both buttons share pListener. The which argument tells them apart, as BUTTON_POSITIVE or
-        // BUTTON_NEGATIVE.
+        // BUTTON_NEGATIVE; the listener reads the text from the dialog's view android.R.id.edit.
         EditText nEditor = new EditText(CoreHandler.getContext());
+        nEditor.setId(android.R.id.edit);
 		nEditor.setText(pDefault);
         nBuilder.setView(nEditor);
         nBuilder.setPositiveButton(pOKText, pListener);

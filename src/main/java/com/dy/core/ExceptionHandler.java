@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.dy.DYJava;
 import com.dy.data.DBTable;
@@ -60,9 +59,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread pThread, Throwable pEx) {
-		// Handler returns false only for a null throwable, so only then does the previous handler
-		// run and the process end.
-		if (!Handler(pEx) && fDefaultHandler != null) {
+		// Once Handler has logged the throwable, the previous handler runs and the process ends.
+		if (Handler(pEx) && fDefaultHandler != null) {
 			fDefaultHandler.uncaughtException(pThread, pEx);
 			android.os.Process.killProcess(android.os.Process.myPid());  
             System.exit(1);
@@ -75,7 +73,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 			nResult = true;
 			// Only HTTP response errors show a toast. Every non-null throwable is logged.
 			if (pEx instanceof HttpResponseException) {
-				Toast.makeText(fContext, "网络连接失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+				CoreHandler.ShowToast("网络连接失败，请稍后再试！");
 			}
 			SaveLogDevice(pEx);
 			SaveLogServer();
@@ -111,14 +109,12 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 				Log.e(TAG, "an error occured when collect crash info", e);
 			}
 		}
-		// The StackTrace column holds this device-field map, not the throwable's stack.
-		nInfo.StackTrace = nInfos.toString();
+		// The StackTrace column holds the throwable's stack, then this device-field map.
+		nInfo.StackTrace = Log.getStackTraceString(pEx) + nInfos.toString();
 		
 		nInfo.Text = pEx.getMessage();
 		
-		// In SimpleDateFormat, "sss" is seconds padded to three digits, not milliseconds. For
-		// example, 14:05:07 gives "14:05:07.007".
-		nInfo.Time = new SimpleDateFormat("MM-dd HH:mm:ss.sss").format(new Date()).toString();
+		nInfo.Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()).toString();
 		
 		Log.e("Exception  getMessage",pEx.getMessage() + "\n" + nInfo.StackTrace + "\n" + nInfo.Time + "\n" + nInfo.Context);
 		
@@ -148,9 +144,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		                		// Marking the rows Added makes DataUpdateDS send them as inserts.
 		                		nDt.getRow(i).setRowState(DataRowState.Added);
 		                	}
-		                	// Local rows are deleted whenever this call returns without throwing,
-		                	// whatever boolean it returns.
-		                	DBDataHandler.DataUpdateDS("dinysoft_Xinkoan_BO031D", nDs);
+		                	// Local rows are deleted only when the service takes them.
+		                	if (!DBDataHandler.DataUpdateDS("dinysoft_Xinkoan_BO031D", nDs)) {
+		                		throw new Exception("Upload Exception Failed");
+		                	}
 		                	Log.e("SaveLogServer", "Upload Exceptio Success");
 		                	// 上传成功后删除本地记录
 		                	for (int i = 0; i < nDt.getCount(); i++) {
@@ -160,8 +157,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	                	}
 	                } catch (Exception e) {
 	                }
-	                // loop() runs until this looper is quit. The statement after it runs only
-	                // then.
+	                // The looper is quit first, so loop() runs what is pending and returns, and the
+	                // flag clears for the next upload.
+	                Looper.myLooper().quit();
 	                Looper.loop();
 	                fBackRunning = false;
 	            } 

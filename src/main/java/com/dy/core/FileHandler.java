@@ -35,6 +35,7 @@ public class FileHandler {
             // Base64.DEFAULT adds line breaks, one every 76 output characters.
             byte[] nBytes = new byte[nStream.available()];
             nStream.read(nBytes);
+            nStream.close();
             nBytes = Base64.encode(nBytes, Base64.DEFAULT);
             nResult = new String(nBytes);
         } catch (FileNotFoundException e) {
@@ -58,8 +59,8 @@ public class FileHandler {
     public static boolean SetTempFile(int pIsPublic, String pDAID, String pFileName, String pFileData) throws Exception {
     	HashMap<String, Object> nParams = new HashMap<String, Object>();
         nParams.put("pLoginID", CoreHandler.getLogin().get("LoginID"));
-        // pPublic is always sent as true; pIsPublic is never read.
-        nParams.put("pPublic", true);
+        // pIsPublic 0 uploads the file as not public, any other value as public.
+        nParams.put("pPublic", pIsPublic != 0);
         nParams.put("pSource", "Android");
         nParams.put("pDAID", pDAID);
         nParams.put("pFileName", pFileName);

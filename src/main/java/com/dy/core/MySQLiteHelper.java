@@ -55,12 +55,13 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		db.insert(TABLE_NAME, null, cv);
 		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null,null);
 		Log.e("THROWINFO", "++++++++  "+cursor.getCount());
-		if (cursor.moveToFirst()) {
+		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				Log.e("THROWINFO",
 						cursor.getString(cursor.getColumnIndex(THROWINFO_TEXT)));
 			}
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -79,7 +80,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	public void query(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
-		if (cursor.moveToFirst()) {
+		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				String context = cursor.getString(cursor.getColumnIndex(THROWINFO_CONTEXT));
 				String stacktrace = cursor.getString(cursor.getColumnIndex(THROWINFO_STACKTRACE));
@@ -87,5 +88,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				String time = cursor.getString(cursor.getColumnIndex(THROWINFO_TIME));
 			}
 		}
+		cursor.close();
 	}
 }

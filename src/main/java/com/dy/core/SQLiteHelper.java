@@ -161,13 +161,17 @@ public abstract class SQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Values bind in key order, and a null key value binds as the empty string.
+	 * The key conditions are joined by AND. Values bind in key order, and a null key value binds
+	 * as the empty string.
 	 */
 	private WhereInfo getWhere(String[] pFieldNames, DataRow pRow) {
 		WhereInfo nInfo = new WhereInfo();
 		StringBuilder nWhere = new StringBuilder();
 		nInfo.Values = new String[pFieldNames.length];
 		for (int i = 0; i < pFieldNames.length; i++) {
+			if (i > 0) {
+				nWhere.append(" AND ");
+			}
 			nWhere.append(pFieldNames[i]);
 			nWhere.append(" = ?");
 			nInfo.Values[i] = pRow.getString(pFieldNames[i], "");

@@ -116,16 +116,19 @@ public class DataTable implements IEncodeable {
         return fRows.Import(pValues);
     }
     /**
-     * The next cursor position is chosen before the row may be removed. If the row is before the
-     * cursor, or is the cursor on the last row, the cursor moves back one. Example: 5 rows, cursor
-     * 4, delete row 4 gives position 3.
+     * The next cursor position is chosen before the row may be removed. Deleting another row
+     * leaves the cursor on its row, one place back when an Added row before it is removed.
+     * Deleting the cursor's row on the last row moves the cursor back one. Example: 5 rows,
+     * cursor 4, delete row 4 gives position 3.
      */
     public void deleteRow(DataRow pRow){
         int nPosition=fRows.IndexOf(pRow);
         if(fRows.getCount()==1){
             nPosition=-1;
         }else{
-            if(nPosition<fPosition ||(nPosition==fPosition && fPosition==fRows.getCount()-1)){
+            if(nPosition!=fPosition){
+                nPosition=(nPosition<fPosition && pRow.fRowState==DataRowState.Added)?fPosition-1:fPosition;
+            }else if(fPosition==fRows.getCount()-1){
                 nPosition=fPosition-1;
             }
         }

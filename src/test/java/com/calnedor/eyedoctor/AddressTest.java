@@ -81,6 +81,10 @@ public class AddressTest extends AppTest {
 		assertEquals("浙江省(市)杭州(市)上城县(区)", text(add, R.id.tv_activity_add_detail_adress_area));
 		type(add, R.id.et_activity_add_detail_adress_detail, "文三路1号");
 		type(add, R.id.et_activity_add_detail_adress_postalcode, "310000");
+		serviceDown(true);
+		click(add.findViewById(R.id.tv_activity_add_detail_adress_save));
+		waitFor(() -> "信息保存失败，请稍后再试".equals(toast()));
+		serviceDown(false);
 		click(add.findViewById(R.id.tv_activity_add_detail_adress_save));
 		waitFor(() -> "信息保存成功。".equals(toast()));
 

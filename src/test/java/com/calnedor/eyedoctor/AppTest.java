@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dy.NetHandler;
 import com.dy.OnBackCall;
 import com.dy.core.CoreHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -49,6 +50,7 @@ public abstract class AppTest {
 
 	@BeforeClass
 	public static void startServer() {
+		noCrashHandler();
 		server = WebSrvStub.start(0);
 		System.setProperty("eyedoctor.server", "127.0.0.1:" + server.getPort());
 	}
@@ -61,6 +63,15 @@ public abstract class AppTest {
 	@After
 	public void signOut() {
 		CoreHandler.SignOut();
+		noCrashHandler();
+	}
+
+	/**
+	 * Each test's Application registers the crash handler over the one before; the next one finds
+	 * none, as a process does when it starts.
+	 */
+	private static void noCrashHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	protected static Application app() {
@@ -132,20 +143,36 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Pulls a pull-to-refresh view up (next page) or down (first page), as a user's drag does; fails
-	 * when the view's mode lets no drag pull that way.
+	 * Pulls a pull-to-refresh view up (next page) or down (first page), as a user's drag does,
+	 * leaving it refreshing; fails when the view's mode lets no drag pull that way.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected static void pull(View ptr, boolean up) {
 		Mode mode = ((PullToRefreshBase) ptr).getMode();
 		assertTrue("can't be pulled " + (up ? "up" : "down"),
 				mode == Mode.BOTH || mode == (up ? Mode.PULL_FROM_END : Mode.PULL_FROM_START));
+		ReflectionHelpers.setField(ptr, "mState", PullToRefreshBase.State.REFRESHING);
 		PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
 		if (up) {
 			listener.onPullUpToRefresh((PullToRefreshBase) ptr);
 		} else {
 			listener.onPullDownToRefresh((PullToRefreshBase) ptr);
 		}
+	}
+
+	/** Points the app at the service, or (down) at an address of it where every call fails with status 500. */
+	protected static void serviceDown(boolean down) {
+		NetHandler._WebSrv = "http://127.0.0.1:" + server.getPort() + "/websrv.asmx" + (down ? "/down" : "");
+	}
+
+	/** A pull up while every call fails: the screen says the load failed and the refresh ends. */
+	protected static void pullUpFails(View ptr) throws Exception {
+		ShadowToast.reset();
+		serviceDown(true);
+		pull(ptr, true);
+		waitFor(() -> !((PullToRefreshBase<?>) ptr).isRefreshing());
+		assertEquals(app().getString(R.string.load_failed), toast());
+		serviceDown(false);
 	}
 
 	/** Taps the row at position, as the list hands a tap to its item listener. */

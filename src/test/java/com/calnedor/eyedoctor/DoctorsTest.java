@@ -80,10 +80,14 @@ public class DoctorsTest extends AppTest {
 		return doctors;
 	}
 
-	/** The doctor list of the pull-to-refresh view shows six doctors, all ten once pulled up, six again once pulled down. */
+	/**
+	 * The doctor list of the pull-to-refresh view shows six doctors, all ten once pulled up (after a
+	 * pull-up that failed), six again once pulled down.
+	 */
 	private static void pagesBySix(View ptr) throws Exception {
 		ListView doctors = ((PullToRefreshListView) ptr).getRefreshableView();
 		shows(doctors, Arrays.copyOf(ALL, 6));
+		pullUpFails(ptr);
 		pull(ptr, true);
 		shows(doctors, ALL);
 		pull(ptr, false);
@@ -108,6 +112,13 @@ public class DoctorsTest extends AppTest {
 		assertEquals("李明远", intent.getStringExtra("DoctorName"));
 		assertEquals("上海徐汇明目眼科医院", intent.getStringExtra("HosName"));
 		assertEquals(0, intent.getIntExtra("currentItem", -1));
+
+		// a pull shows the paged list again, with no filter on
+		pull(centre.findViewById(R.id.ptrlv_expert_doctor_center), false);
+		shows(doctors, Arrays.copyOf(ALL, 6));
+		assertEquals("科室\n地区\n医院\n", texts(centre.findViewById(R.id.ll_expert_doctor_center_popup_controllers)));
+		filter(centre, R.id.rl_expert_doctor_center_departments, "白内障专科");
+		shows(doctors, "李明远", "郑雪");
 	}
 
 	// The filters chosen stay: each new one narrows the list together with the earlier ones.
@@ -140,7 +151,8 @@ public class DoctorsTest extends AppTest {
 
 	@Test
 	public void diagnoseTabFiltersBySpecialty() throws Exception {
-		ListView doctors = diagnose(start(MainActivity.class));
+		MainActivity main = start(MainActivity.class);
+		ListView doctors = diagnose(main);
 
 		View header = doctors.getAdapter().getView(1, null, doctors);
 		int[] entries = { R.id.rl_lv_item_header_diagnose_cataract, R.id.rl_lv_item_header_diagnose_Strabismus_and_Amblyopia,
@@ -156,6 +168,9 @@ public class DoctorsTest extends AppTest {
 			click(entry);
 			shows(doctors, Arrays.copyOfRange(shown[i], 1, shown[i].length));
 		}
+		// a pull shows the paged list again
+		pull(main.findViewById(R.id.lv), false);
+		shows(doctors, Arrays.copyOf(ALL, 6));
 	}
 
 	@Test

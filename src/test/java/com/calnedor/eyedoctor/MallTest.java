@@ -80,7 +80,8 @@ public class MallTest extends AppTest {
 	}
 
 	// Pulling up loads the next page of the chosen category, whose goods open by their grid
-	// position; pulling down starts again from the first page of all goods.
+	// position; pulling down starts again from the first page of all goods. A pull-up that fails
+	// loads nothing, and the next one the page it missed.
 	@Test
 	public void pagesKeepTheCategoryUntilPulledDown() throws Exception {
 		MainActivity main = mall();
@@ -90,6 +91,7 @@ public class MallTest extends AppTest {
 		waitFor(() -> names(grid).startsWith("防蓝光平光镜"));
 
 		View scroll = main.findViewById(R.id.pull_to_refresh_scrollview);
+		pullUpFails(scroll);
 		pull(scroll, true);
 		goods(main, 7);
 		assertTrue(names(grid).endsWith("日抛隐形眼镜 护目镜"));
@@ -99,6 +101,7 @@ public class MallTest extends AppTest {
 		pull(scroll, false);
 		goods(main, 6);
 		assertTrue(names(grid).startsWith("玻璃酸钠滴眼液"));
+		pullUpFails(scroll);
 		pull(scroll, true);
 		goods(main, 12);
 		assertTrue(names(grid).endsWith("珍珠明目滴眼液 防蓝光平光镜 近视光学镜架 儿童防近视眼镜 偏光太阳镜 老花镜"));

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.calnedor.eyedoctor.homepage.ConsultActivity;
 import com.calnedor.eyedoctor.homepage.FreeConsultActivity;
 import com.calnedor.eyedoctor.news.NewsDetailActivity;
+import com.dy.data.DataRow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -49,7 +50,8 @@ public class NewsTest extends AppTest {
 				{ "社区眼科义诊", "老年白内障筛查义诊", "儿童视力义诊", "乡村眼健康义诊", "青光眼免费筛查" },
 				{ "用眼二十分钟休息一下", "正确使用滴眼液", "夏季护眼防晒", "屏幕时间与干眼", "护眼饮食建议" },
 				{ "白内障专题", "青光眼专题", "干眼症专题", "糖尿病视网膜病变专题", "儿童弱视专题" } };
-		// each tab shows four news of its type; pulling up adds the fifth, the second page
+		// each tab shows four news of its type; pulling up adds the fifth, the second page, also after a
+		// pull-up that failed
 		View ptr = null;
 		ListView news = null;
 		for (int i = pages.length - 1; i >= 0; i--) {
@@ -58,6 +60,7 @@ public class NewsTest extends AppTest {
 			ptr = DoctorsTest.page(main, i).findViewById(R.id.lv_main_news);
 			news = ((PullToRefreshListView) ptr).getRefreshableView();
 			shows(news, Arrays.copyOf(pages[i], 4));
+			pullUpFails(ptr);
 			pull(ptr, true);
 			shows(news, pages[i]);
 		}
@@ -65,6 +68,7 @@ public class NewsTest extends AppTest {
 		// the list's rows come after the pull header and the banner, which opens nothing
 		tap(news, 1);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertEquals("人工晶体集采落地", ((DataRow) news.getItemAtPosition(6)).getString("NewsTitle", ""));
 		tap(news, 6);
 		NewsDetailActivity detail = follow(NewsDetailActivity.class);
 		assertEquals("人工晶体集采落地", text(detail, R.id.tv_news_detail_title));

@@ -2,7 +2,9 @@ package com.calnedor.eyedoctor;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +14,11 @@ import com.calnedor.eyedoctor.homepage.OrderDetailActivity;
 import com.calnedor.eyedoctor.mall.CommitOrderActivity;
 import com.calnedor.eyedoctor.mall.GoodsDetailActivity;
 import com.calnedor.eyedoctor.person.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +60,21 @@ public class OrderTest extends AppTest {
 		started(LoginActivity.class);
 
 		signIn("lisi", "U0002");
-		final CommitOrderActivity order = start(CommitOrderActivity.class, buy);
+		ActivityController<CommitOrderActivity> screen = Robolectric.buildActivity(CommitOrderActivity.class, buy).setup();
+		final CommitOrderActivity order = screen.get();
 		waitFor(() -> !order.findViewById(R.id.ll_activity_commit_order_reciver).isShown());
 		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
 		assertEquals("请先添加地址", toast());
-		started(AddDetailAdressActivity.class);
+
+		// the address added there, the order screen shows it once back, and submitting asks to confirm
+		AddDetailAdressActivity add = follow(AddDetailAdressActivity.class);
+		((EditText) add.findViewById(R.id.et_activity_add_detail_adress_name)).setText("李四");
+		click(add.findViewById(R.id.tv_activity_add_detail_adress_save));
+		waitFor(() -> "信息保存成功。".equals(toast()));
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> text(order, R.id.tv_activity_commit_order_reciver).equals("李四"));
+		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
+		assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
 	}
 
 	@Test
@@ -78,6 +95,15 @@ public class OrderTest extends AppTest {
 		click(order.findViewById(R.id.iv_activity_commit_order_reduce_count));
 		assertTotals(order, "3", "108.00元");
 
+		// an order the service can't take leaves the screen open to try again
+		serviceDown(true);
+		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
+		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		waitFor(() -> "购买失败，请稍后再试".equals(toast()));
+		assertFalse(order.isFinishing());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		serviceDown(false);
+
 		click(order.findViewById(R.id.tv_activity_commit_order_bottom_buy));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -92,6 +118,11 @@ public class OrderTest extends AppTest {
 		assertTrue(seed, seed.contains("玻璃酸钠滴眼液\n36.0元\nX2.0\n实付：\n72.00元\n"));
 		String added = texts(list.getAdapter().getView(2, null, list));
 		assertTrue(added, added.contains("玻璃酸钠滴眼液\n36.0元\nX3.0\n实付：\n108.00元\n"));
+
+		// a pull loads the orders again and ends
+		View ptr = orders.findViewById(R.id.lv_main_order_detail);
+		pull(ptr, false);
+		waitFor(() -> !((PullToRefreshBase<?>) ptr).isRefreshing() && list.getAdapter().getCount() == 4);
 	}
 
 	// 我的余额 goes with any one way; 支付宝, 微信 and 银行卡 exclude each other and each taps off again.

@@ -37,6 +37,7 @@ public class QuickRegistrationTest extends AppTest {
 		waitFor(() -> hospitals(screen).split(" ").length == 6);
 		assertTrue(hospitals(screen).startsWith("上海徐汇明目眼科医院 上海黄浦光华眼科医院"));
 		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.ptrlv_quick_registration);
+		pullUpFails(list);
 		pull(list, true);
 		waitFor(() -> hospitals(screen).split(" ").length == 8);
 		assertTrue(hospitals(screen).endsWith("广州越秀南粤眼科医院 广州天河明眸眼科医院"));
@@ -60,6 +61,10 @@ public class QuickRegistrationTest extends AppTest {
 		filter(screen, R.id.rl_quick_registration_region, "北京市");
 		assertEquals("北京市", text(screen, R.id.tv_quick_registration_region));
 		waitFor(() -> hospitals(screen).equals("北京东城同心眼科医院 北京海淀明视眼科医院 北京朝阳爱目眼科医院"));
+		// a pull shows the paged list again, with no filter on
+		pull(screen.findViewById(R.id.ptrlv_quick_registration), false);
+		waitFor(() -> hospitals(screen).equals(all));
+		assertEquals("区域", text(screen, R.id.tv_quick_registration_region));
 
 		filter(screen, R.id.rl_quick_registration_praise_count, "好评从高到低排序");
 		assertEquals("好评从高到低排序", text(screen, R.id.tv_quick_registration_praise_count));

@@ -1,5 +1,6 @@
 package com.calnedor.eyedoctor;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
@@ -21,11 +22,13 @@ import com.dy.data.DataTable;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +111,9 @@ public class RegistrationTest extends AppTest {
 		((EditText) screen.findViewById(R.id.et_reservation_info_patient_identity)).setText("310101199005120011");
 		click(screen.findViewById(R.id.tv_confirm));
 		waitFor(() -> "预约成功".equals(toast()));
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.msg, log.msg.contains("310101199005120011") || log.msg.contains("张三"));
+		}
 		DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("process");
 		String shown = texts(dialog.getView());
 		assertTrue(shown, shown.contains("(13:30-17:00)请准时就诊"));
@@ -125,19 +131,49 @@ public class RegistrationTest extends AppTest {
 		started(MainActivity.class);
 	}
 
+	// A slot that is gone can't be booked; a booking the service can't take is not shown as made.
+	@Test
+	public void reservationNeedsItsSlotAndTheService() throws Exception {
+		int booked = bookings().getCount();
+		Intent intent = new Intent(app(), ReservationInfo.class).putExtra("AppointmentDate", day(2));
+		for (String id : new String[] { "R-NONE", "R-H01-2-PM" }) {
+			final ReservationInfo screen = start(ReservationInfo.class, intent.putExtra("ResId", id));
+			((EditText) screen.findViewById(R.id.et_reservation_info_patient)).setText("张三");
+			((EditText) screen.findViewById(R.id.et_reservation_info_patient_identity)).setText("310101199005120011");
+			if (id.equals("R-NONE")) {
+				waitFor(() -> "该号源已不存在".equals(toast()));
+				click(screen.findViewById(R.id.tv_confirm));
+				assertEquals("号源信息未加载，无法预约", toast());
+			} else {
+				waitFor(() -> text(screen, R.id.tv_reservation_info_time).equals("13:30-17:00"));
+				serviceDown(true);
+				click(screen.findViewById(R.id.tv_confirm));
+				waitFor(() -> "预约失败，请稍后再试".equals(toast()));
+				serviceDown(false);
+			}
+			assertNull(screen.getSupportFragmentManager().findFragmentByTag("process"));
+		}
+		assertEquals(booked, bookings().getCount());
+	}
+
 	@Test
 	public void pickerIndexFindsSlotWhateverTheServiceOrder() throws Exception {
 		signInMember();
-		// today's slots at 上海黄浦光华眼科医院, the afternoon one stored first
+		// today's slots at 上海黄浦光华眼科医院, the afternoon one stored first, and one of this day a
+		// year ago, which shows on no day
 		DataSet slots = new DataSet("hxeye_EyesDoc_BO0030", "FU_DatingResources");
 		slots.AddTable(new FU_DatingResourcesDT());
-		for (String time : new String[] { "14:00-16:00", "09:00-11:00" }) {
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		for (String time : new String[] { "14:00-16:00", "09:00-11:00", "08:00-09:00" }) {
 			slots.getTable(0).getRows().Add(new Object[] { "上海黄浦光华眼科医院", null, "H02-00", "门诊部", null, null,
-					day(0), time, "可预约", null, "R-H02-" + time.substring(0, 2), "H02", 0, 10 });
+					time.startsWith("08") ? new SimpleDateFormat("yyyy-MM-dd").format(lastYear.getTime()) : day(0),
+					time, "可预约", null, "R-H02-" + time.substring(0, 2), "H02", 0, 10 });
 		}
 		assertTrue(DBDataHandler.DataUpdateDS(slots.SolName, slots));
 
 		ListView days = hospital(2, "上海黄浦光华眼科医院");
+		assertEquals("2个号源", text(days.getAdapter().getView(0, null, days), R.id.tv_view_gast_register_item_dating_resources));
 		assertEquals("R-H02-14", pick(days, 0, true).getIntent().getStringExtra("ResId"));
 		assertEquals("R-H02-09", pick(days, 0, false).getIntent().getStringExtra("ResId"));
 	}

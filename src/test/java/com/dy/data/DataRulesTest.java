@@ -5,6 +5,7 @@ import com.dy.LoginEProxy;
 import com.dy.SerializeManager;
 import com.dy.core.ExceptionHandler;
 import com.dy.core.LocalDB;
+import com.dy.core.SQLiteHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,25 @@ public class DataRulesTest {
 		assertTrue(nDT.Last());
 		nDT.getCurrRow().Delete();
 		assertEquals("D", current(nDT));
+
+		// deleting another row leaves the cursor on its row, also when an added row is removed
+		DataTable nOthers = names("A", "B", "C", "D");
+		nOthers.Import(new Object[] { "E" });
+		nOthers.First();
+		nOthers.Next();
+		for (int i : new int[] { 3, 0, 4 }) {
+			nOthers.getRow(i).Delete();
+			assertEquals("B", current(nOthers));
+		}
+		nOthers.Import(new Object[] { "F" });
+		nOthers.Last();
+		nOthers.getRow(1).Delete();
+		nOthers.getRow(2).Delete();
+		assertEquals("F", current(nOthers));
+		nOthers.Import(new Object[] { "G" });
+		nOthers.Last();
+		nOthers.getRow(4).Delete();
+		assertEquals("G", current(nOthers));
 
 		DataTable nEmpty = names();
 		assertFalse(nEmpty.First());
@@ -147,6 +167,11 @@ public class DataRulesTest {
 		for (String nKey : nLogin.Keys()) {
 			assertEquals(nLogin.get(nKey), nLogin2.get(nKey));
 		}
+		// a system key left out (its value null) drops only itself
+		nLogin.set("HostIP", null);
+		nLogin2 = roundTrip(nLogin);
+		assertEquals(12, nLogin2.Keys().length);
+		assertEquals("UserName1 信息科", nLogin2.get("UserName") + " " + nLogin2.get("DepName"));
 
 		DataTable nDT = names("A", "B", "C");
 		nDT.AddColumn("Qty", "数量", "int", false, false, "");
@@ -224,6 +249,26 @@ public class DataRulesTest {
 		nDB.Fill(nLeft, ExceptionHandler._TableName_Exceptions);
 		assertEquals(1, nLeft.getCount());
 		assertEquals("7", nLeft.getRow(0).get("Text"));
+
+		// a deleted row of a table with two keys goes by both
+		SQLiteHelper nKeysDB = new SQLiteHelper("keys.db", 1) {
+			@Override
+			public String[] getCreateSQLs() {
+				return new String[] { "CREATE TABLE K (A Text, B Text, primary key (A, B));" };
+			}
+		};
+		nKeysDB.Insert("K", "A,B", new Object[] { "1", "x" });
+		nKeysDB.Insert("K", "A,B", new Object[] { "1", "y" });
+		DataTable nKeys = new DataTable("sol_K", "K");
+		nKeys.AddColumn("A", "", "string", true, true, "");
+		nKeys.AddColumn("B", "", "string", true, true, "");
+		nKeysDB.Fill(nKeys, "K");
+		nKeys.getRow(0).Delete();
+		nKeysDB.Save(nKeys);
+		nLeft = new DataTable();
+		nKeysDB.Fill(nLeft, "K");
+		assertEquals(1, nLeft.getCount());
+		assertEquals("y", nLeft.getRow(0).get("B"));
 	}
 
 	@Test

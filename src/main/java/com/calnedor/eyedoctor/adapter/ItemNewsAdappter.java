@@ -52,7 +52,7 @@ public class ItemNewsAdappter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        return mNewsBean.get(position);
+        return fNewsDT.getRow(position);
     }
 
     /**

@@ -45,9 +45,8 @@ public class OphthalSelfTestingLvAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Items are looked up in the doctor list, which is separate from the arrays the rows are
-		// drawn from.
-		return mDoctorList.get(position);
+		// A row's item is its test's title, from the arrays the rows are drawn from.
+		return titles[position];
 	}
 
 	@Override

@@ -38,6 +38,14 @@ public class QuickRegistrationLvAdapter extends BaseAdapter {
 		bitmapUtils.configDefaultLoadingImage(R.drawable.demo_hospital);
 	}
 
+	/**
+	 * Shows another table, e.g. the paged list again after a filter's result.
+	 */
+	public void setData(BA_HospitalDT fHospitalDT) {
+		mHospitalDT = fHospitalDT;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mHospitalDT.getCount();

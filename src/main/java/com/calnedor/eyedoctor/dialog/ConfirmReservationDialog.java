@@ -52,11 +52,11 @@ public class ConfirmReservationDialog extends DialogFragment{
     private void initData() {
         // Throws ClassCastException if the host activity is not a ReservationInfo.
         info = (ReservationInfo) getActivity();
-        // Reads the activity's launch intent, not getArguments(); the intent must carry extras,
-        // and this local hides the bundle field.
+        // Reads the activity's launch intent, not getArguments(); an intent with no extras leaves
+        // both values null. This local hides the bundle field.
         Bundle bundle = getActivity().getIntent().getExtras();
-        String time = bundle.getString("time");
-        String name = bundle.getString("DoctorName");
+        String time = bundle != null ? bundle.getString("time") : null;
+        String name = bundle != null ? bundle.getString("DoctorName") : null;
         // Intent values are used only when both are present; otherwise both come from the host
         // activity.
         if(time!=null && name != null){

@@ -151,12 +151,13 @@ public class AddDetailAdressActivity extends Activity {
 
 					@Override
 					public void DoSuccess(Object pResult) {
-						// Only success shows feedback, and the screen stays open after saving.
+						// The screen stays open after saving.
 						Toast.makeText(AddDetailAdressActivity.this, "信息保存成功。", Toast.LENGTH_SHORT).show();
 					}
 					
 					@Override
 					public void DoError(Exception pEx) {
+						Toast.makeText(AddDetailAdressActivity.this, "信息保存失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -109,8 +110,8 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 	}
 
 	private void setAdapter() {
-		// The adapter is bound to fDoctorDT itself, so refilling that table and calling
-		// notifyDataSetChanged is enough to show new rows.
+		// The adapter is bound to fDoctorDT itself; a filter points it at its own table until the
+		// next page load points it back.
 		contentAdapter = new ExpertDoctorLvAdapter(mContext, fDoctorDT, 0);
 		lvContent.setAdapter(contentAdapter);
 	}
@@ -129,14 +130,22 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			@Override
 			public void DoSuccess(Object pResult) 
 			{
-				// The refresh indicator is only ended on success.
-				contentAdapter.notifyDataSetChanged();
+				// The list shows the paged doctors again, so the filters go back to none.
+				contentAdapter.setData(fDoctorDT);
+				isCheckDe = isCheckCity = isCheckHos = false;
+				tvDepartments.setText("科室");
+				tvProvince.setText("地区");
+				tvHospital.setText("医院");
 				mPullToRefreshListView.onRefreshComplete();
 			}
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				// The index goes back to the pages the list holds, so the next pull-up asks for the
+				// page that failed.
+				fPageIndex = (fDoctorDT.getCount() + 5) / 6;
+				mPullToRefreshListView.onRefreshComplete();
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -144,7 +153,8 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 
 	/**
 	 * Each header cell toggles its popup. A popup is built on its first click and reused after
-	 * that, so its data is loaded only once.
+	 * that, so its data is loaded only once; a popup whose load fails is dropped and built again
+	 * on the next click.
 	 */
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -216,7 +226,9 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				departmentsPopup.dismiss();
+				departmentsPopup = null;
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -261,7 +273,9 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				provincePopup.dismiss();
+				provincePopup = null;
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -306,7 +320,9 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				hospitalPopup.dismiss();
+				hospitalPopup = null;
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -378,14 +394,14 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			@Override
 			public void DoSuccess(Object pResult) 
 			{
-				// The adapter is switched to the filtered table. Later paging through initdata
-				// still fills fDoctorDT.
+				// The adapter is switched to the filtered table. A later pull points it back at
+				// fDoctorDT, which paging fills.
 				contentAdapter.setData(doctorDT);
 			}
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -18,6 +19,7 @@ import com.calnedor.eyedoctor.R;
 import com.calnedor.eyedoctor.adapter.RegistrationAdapter;
 import com.calnedor.eyedoctor.basedata.FU_DatingResourcesDT;
 import com.calnedor.eyedoctor.bean.ResourceInfo;
+import com.calnedor.eyedoctor.util.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,6 +68,13 @@ public class GastRegisterFragment extends Fragment {
 		// The header must be added before setAdapter. Older Android versions reject headers added
 		// afterwards.
 		lvListView.addHeaderView(head);
+		// Either pull loads the slots again
+		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				initdata();
+			}
+		});
 	}
 
 	private void initdata() {
@@ -115,9 +124,9 @@ public class GastRegisterFragment extends Fragment {
 				fiveList = new ArrayList<ResourceInfo>();
 				sixList = new ArrayList<ResourceInfo>();
 
-				// These month-day keys are matched against each row's formatted Date by substring,
-				// so the year is not compared.
-				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");// 设置日期格式
+				// These yyyy-MM-dd keys are matched against each row's Date in the same format, so a
+				// row of another year matches none.
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 				Calendar c = Calendar.getInstance();
 
 				for (int i = 0; i < 6; i++) {
@@ -130,7 +139,7 @@ public class GastRegisterFragment extends Fragment {
 				for (int i = 0; i < datingResourcesDT.getCount(); i++) {
 
 					DataRow nRow = datingResourcesDT.getRow(i);
-					String tempDate = nRow.getDateFormat("Date", "");
+					String tempDate = DateUtils.getDateFormat(nRow, "Date", "yyyy-MM-dd");
 
 					// A row whose date falls outside the six-day window lands in no bucket and is
 					// dropped. The index j picks the bucket, from 0 for today to 5.
@@ -186,11 +195,13 @@ public class GastRegisterFragment extends Fragment {
 				lvAdappter = new RegistrationAdapter(getActivity(), dateList, lists);
 				lvListView.setAdapter(lvAdappter);
 				lvAdappter.notifyDataSetChanged();
+				mPullToRefreshListView.onRefreshComplete();
 			}
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				mPullToRefreshListView.onRefreshComplete();
+				Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 		

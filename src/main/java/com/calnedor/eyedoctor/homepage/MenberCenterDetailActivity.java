@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -72,7 +73,7 @@ public class MenberCenterDetailActivity extends Activity{
 			
 			@Override
 			public void DoError(Exception pEx) {
-				
+				Toast.makeText(MenberCenterDetailActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		};
 		// The name and phone views are filled only from the callback above, never directly here.

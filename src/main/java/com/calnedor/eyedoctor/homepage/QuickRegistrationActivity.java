@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -95,13 +96,21 @@ private List<String> sortList,regionList,praiseCountList;
 			@Override
 			public void DoSuccess(Object pResult) {
 				// The callback uses contentAdapter and the list view. Both are assigned in
-				// initView and setAdapter, after this call is issued in onCreate.
-				contentAdapter.notifyDataSetChanged();
+				// initView and setAdapter, after this call is issued in onCreate. The list shows
+				// the paged hospitals again, so the filters go back to their labels.
+				contentAdapter.setData(fHospitalDT);
+				tvSort.setText("排序");
+				tvRegion.setText("区域");
 				mPullToRefreshListView.onRefreshComplete();
 			}
 			
 			@Override
 			public void DoError(Exception pEx) {
+				// The index goes back to the pages the list holds, so the next pull-up asks for the
+				// page that failed.
+				fPageIndex = (fHospitalDT.getCount() + 5) / 6;
+				mPullToRefreshListView.onRefreshComplete();
+				Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -150,8 +159,7 @@ private List<String> sortList,regionList,praiseCountList;
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull-up moves to the next page. The page index is never decreased here, only
-				// reset by pull-down.
+				// Pull-up moves to the next page; a failed load sets the index back.
 				fPageIndex++;
 				initdata();
 			}
@@ -357,8 +365,7 @@ private List<String> sortList,regionList,praiseCountList;
 		WhereExprs nWhere=new WhereExprs();
 		nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality, fileterDetail);
 		// Every filter replaces the adapter with one over hospitalDT. Pulling to refresh
-		// afterwards reloads fHospitalDT, but the list stays bound to hospitalDT until a first
-		// entry is picked.
+		// afterwards reloads fHospitalDT and points the list back at it.
 		DBDataHandler.DataFillDT(true, hospitalDT, nWhere, null, null, new OnBackCall() {
 			
 			@Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -16,6 +17,7 @@ import com.calnedor.eyedoctor.R;
 import com.calnedor.eyedoctor.adapter.RegistrationAdapter;
 import com.calnedor.eyedoctor.basedata.FU_DatingResourcesDT;
 import com.calnedor.eyedoctor.bean.ResourceInfo;
+import com.calnedor.eyedoctor.util.DateUtils;
 import com.calnedor.eyedoctor.util.EyeDoctorActivityManager;
 
 import java.text.SimpleDateFormat;
@@ -126,9 +128,9 @@ public class Registration extends Activity{
 				fourList = new ArrayList<ResourceInfo>();
 				fiveList = new ArrayList<ResourceInfo>();
 				sixList = new ArrayList<ResourceInfo>();
-				// Month-day keys for the six days, matched by substring against each row's
-				// formatted Date.
-				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
+				// yyyy-MM-dd keys for the six days, matched against each row's Date in the same
+				// format, so a row of another year matches none.
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	            Calendar c = Calendar.getInstance();
 				
 					for (int i = 0; i < 6; i++) 
@@ -143,7 +145,7 @@ public class Registration extends Activity{
 				for (int i = 0; i < datingResourcesDT.getCount(); i++) 
 				{
 					DataRow nRow = datingResourcesDT.getRow(i);
-					String tempDate = nRow.getDateFormat("Date", "");
+					String tempDate = DateUtils.getDateFormat(nRow, "Date", "yyyy-MM-dd");
 					for (int j = 0; j < timeList.size(); j++) 
 					{
 						// A row whose date matches none of the six keys is dropped.
@@ -200,6 +202,7 @@ public class Registration extends Activity{
 			
 			@Override
 			public void DoError(Exception pEx) {
+				Toast.makeText(Registration.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

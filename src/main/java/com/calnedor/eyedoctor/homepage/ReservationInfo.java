@@ -79,22 +79,22 @@ public class ReservationInfo extends FragmentActivity {
                 // 读取当前输入的姓名与身份证号
                 patientName = etName.getText().toString();
                 identityNo = etIdentity.getText().toString();
-                // Both inputs must be non-empty. Input made only of spaces still passes this
-                // check.
-                if (!patientName.isEmpty() && !identityNo.isEmpty()) {
+                // The slot must have loaded (datingRecId is set then), and both inputs must be
+                // non-empty. Input made only of spaces still passes this check.
+                if (datingRecId == null) {
+                    Toast.makeText(ReservationInfo.this, "号源信息未加载，无法预约", Toast.LENGTH_SHORT).show();
+                } else if (!patientName.isEmpty() && !identityNo.isEmpty()) {
                     // 显示提交过程dialog
                     if (crd != null) {
                         crd.show(getSupportFragmentManager(), "process");
                     }
                     // 预约添加订单
-                    Log.e("yede", etName.getText().toString());
-                    Log.e("yede", etIdentity.getText().toString());
+                    Log.e("yede", "提交预约");
                     // Each click builds a new data set holding one new row, so every confirm
                     // submits its own order.
                     DataSet nData = new FU_DatingDS();
                     DataTable nTable = nData.getTable("hxeye_EyesDoc_BO0032");
-                    // The row takes the booking details set in the loadData callback. They stay
-                    // null if that callback has not run.
+                    // The row takes the booking details set in the loadData callback.
                     addOrder(nTable);
                     // The table name here must match the table the row was added to above.
                     DBDataHandler.DataUpdateDS("hxeye_EyesDoc_BO0032", nData, new OnBackCall() {
@@ -108,6 +108,8 @@ public class ReservationInfo extends FragmentActivity {
                         @Override
                         public void DoError(Exception arg0) {
                             Log.e("yedeman", "上传数据失败");
+                            crd.dismiss();
+                            Toast.makeText(ReservationInfo.this, "预约失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -160,10 +162,15 @@ public class ReservationInfo extends FragmentActivity {
         date = intent.getStringExtra("AppointmentDate");
         WhereExprs nWhere = new WhereExprs();
         nWhere.AddFieldValue("ResourceID", "string", enCompareSigns.Equality, id);
-        // Asynchronous query filtered on ResourceID. DoError leaves every booking field unset.
+        // Asynchronous query filtered on ResourceID. With no row, or on error, every booking field
+        // stays unset and confirm refuses.
         DBDataHandler.DataFillDT(true, datingResourcesDT, nWhere, null, null, new OnBackCall() {
             @Override
             public void DoSuccess(Object arg0) {
+                if (datingResourcesDT.getCount() == 0) {
+                    Toast.makeText(ReservationInfo.this, "该号源已不存在", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only the first row of the result is read.
                 time = datingResourcesDT.getRow(0).getString("time", "");
                 doctorName = datingResourcesDT.getRow(0).getString("DoctorName", "");
@@ -185,7 +192,7 @@ public class ReservationInfo extends FragmentActivity {
 
             @Override
             public void DoError(Exception arg0) {
-
+                Toast.makeText(ReservationInfo.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

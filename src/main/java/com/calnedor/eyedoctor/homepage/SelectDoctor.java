@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -103,10 +104,10 @@ public class SelectDoctor extends FragmentActivity {
                 lvContent.setAdapter(contentAdapter);
             }
 
-            // On error no adapter is set, and the list stays empty.
+            // On error no adapter is set, and the list stays empty; a toast says so.
             @Override
             public void DoError(Exception arg0) {
-
+                Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -27,7 +27,8 @@ public class StartEyeTestActivity extends FragmentActivity {
      */
     private int[] img = {R.drawable.test1, R.drawable.test2, R.drawable.test3, R.drawable.test4, R.drawable.test5, R.drawable.test6, R.drawable.test7};
     /**
-     * Reset to 0 whenever a round ends, by a center tap or by stepping past the last image.
+     * Reset to 0, with the first image shown again, whenever a round ends, by a center tap or by
+     * stepping past the last image.
      */
     private int curPosition = 0;
 
@@ -55,6 +56,7 @@ public class StartEyeTestActivity extends FragmentActivity {
                 // A center tap ends the round at once, without stepping through the remaining
                 // images.
                 curPosition = 0;
+                iv.setImageResource(img[curPosition]);
                 // The launching intent must carry a flag extra. "left" opens the result screen,
                 // "right" shows the dialog, and any other value does nothing.
                 if (getIntent().getStringExtra("flag").equals("left")) {
@@ -71,6 +73,7 @@ public class StartEyeTestActivity extends FragmentActivity {
                     iv.setImageResource(img[curPosition]);
                 } else {
                     curPosition = 0;
+                    iv.setImageResource(img[curPosition]);
                     if (getIntent().getStringExtra("flag").equals("left")) {
                         startActivity(new Intent(StartEyeTestActivity.this, EyeTestResultActivity.class));
                     } else if (getIntent().getStringExtra("flag").equals("right")) {
@@ -85,6 +88,7 @@ public class StartEyeTestActivity extends FragmentActivity {
                     iv.setImageResource(img[curPosition]);
                 } else {
                     curPosition = 0;
+                    iv.setImageResource(img[curPosition]);
                     if (getIntent().getStringExtra("flag").equals("left")) {
                         startActivity(new Intent(StartEyeTestActivity.this, EyeTestResultActivity.class));
                     } else if (getIntent().getStringExtra("flag").equals("right")) {
@@ -99,6 +103,7 @@ public class StartEyeTestActivity extends FragmentActivity {
                     iv.setImageResource(img[curPosition]);
                 } else {
                     curPosition = 0;
+                    iv.setImageResource(img[curPosition]);
                     if (getIntent().getStringExtra("flag").equals("left")) {
                         startActivity(new Intent(StartEyeTestActivity.this, EyeTestResultActivity.class));
                     } else if (getIntent().getStringExtra("flag").equals("right")) {
@@ -113,6 +118,7 @@ public class StartEyeTestActivity extends FragmentActivity {
                     iv.setImageResource(img[curPosition]);
                 } else {
                     curPosition = 0;
+                    iv.setImageResource(img[curPosition]);
                     if (getIntent().getStringExtra("flag").equals("left")) {
                         startActivity(new Intent(StartEyeTestActivity.this, EyeTestResultActivity.class));
                     } else if (getIntent().getStringExtra("flag").equals("right")) {

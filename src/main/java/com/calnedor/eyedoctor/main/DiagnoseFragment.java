@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -115,8 +116,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The index moves forward before the request and is not moved back if the
-						// load fails.
+						// The index moves forward before the request; a failed load sets it back.
 						fPageIndex++;
 						initdata();
 					}
@@ -136,16 +136,18 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void DoSuccess(Object pResult) {
-						// The adapter wraps fDoctorDT itself, so filling that table and notifying
-						// is enough to redraw the list.
-						contentAdapter.notifyDataSetChanged();
+						// The adapter is pointed back at fDoctorDT, which a filter may have
+						// replaced, so the list shows the pages loaded.
+						contentAdapter.setData(fDoctorDT);
 						mPullToRefreshListView.onRefreshComplete();
 					}
 
 					@Override
 					public void DoError(Exception pEx) {
-						// stop the refresh indicator even when loading fails
+						// back to the pages the list holds; stop the refresh indicator and say so
+						fPageIndex = (fDoctorDT.getCount() + 5) / 6;
 						mPullToRefreshListView.onRefreshComplete();
+						Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -207,7 +209,8 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Loads all matching doctors into a new table, with no paging, and passes that table to the
-	 * adapter. fDoctorDT is left unchanged. If the load fails, the list stays as it was.
+	 * adapter until the next pull. fDoctorDT is left unchanged. If the load fails, the list stays
+	 * as it was.
 	 */
 	private void filter(String filterName, String fileterDetail) {
 		WhereExprs nWhere = new WhereExprs();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -234,6 +235,7 @@ public class HomePageFragment extends Fragment {
 
 					@Override
 					public void DoError(Exception pEx) {
+						Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -252,6 +254,7 @@ public class HomePageFragment extends Fragment {
 
 					@Override
 					public void DoError(Exception pEx) {
+						Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -93,7 +94,12 @@ public class MallFragment extends Fragment {
 		// Creates the grid adapter, which must exist before any load callback calls
 		// notifyDataSetChanged on it.
 		setGridView();
+		// A cached view created again loads from the first page, of the chosen category if any.
+		fPageIndex = 1;
+		if(text.equals(""))
 		initGridView();
+		else
+		filter(text);
 		setlistener();
 	
 	}
@@ -133,6 +139,7 @@ public class MallFragment extends Fragment {
 						// the unfiltered list.
 						fPageIndex = 1;// 将当前页数设置为第一页
 						text = "";
+						category.setText("全部分类");
 						initGridView();// 重新加载数据
 					}
 					//上拉加载
@@ -218,7 +225,7 @@ public class MallFragment extends Fragment {
 					}
 					@Override
 					public void DoError(Exception pEx) {
-	
+						pageFailed();
 					}
 				});
 	}
@@ -309,9 +316,19 @@ public class MallFragment extends Fragment {
 					}
 					@Override
 					public void DoError(Exception pEx) {
-
+						pageFailed();
 					}
 				});
+	}
+
+	/**
+	 * A page that failed to load: the index goes back to the pages the grid holds, so the next
+	 * pull-up asks for it again, and the refresh ends.
+	 */
+	private void pageFailed() {
+		fPageIndex = (fInvGoodsDT.getCount() + 5) / 6;
+		mPullRefreshScrollView.onRefreshComplete();
+		Toast.makeText(mContext, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onPause() {

@@ -245,6 +245,13 @@ public class CommitOrderActivity extends Activity {
         tvNeedPay.setText(price + "元");
         tvBottomAllPrice.setText(price + "元");
 
+        loadAddress();
+    }
+
+    /**
+     * Loads the user's first address; onRestart loads it again, e.g. back from adding one.
+     */
+    private void loadAddress() {
         username = sp.getString("username", "");
         WhereExprs nWhere = new WhereExprs();
         nWhere.AddFieldValue("UserName", "string", enCompareSigns.Equality, username);
@@ -275,9 +282,15 @@ public class CommitOrderActivity extends Activity {
 
             @Override
             public void DoError(Exception pEx) {
-
+                Toast.makeText(CommitOrderActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadAddress();
     }
 
     protected void dialog() {
@@ -296,18 +309,19 @@ public class CommitOrderActivity extends Activity {
                     @Override
                     public void DoSuccess(Object pResult) {
                         Toast.makeText(CommitOrderActivity.this, "购买成功", Toast.LENGTH_SHORT).show();
+                        // Only a stored order leads on to the order list
+                        Intent intent = new Intent(CommitOrderActivity.this, OrderDetailActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
 
                     @Override
                     public void DoError(Exception pEx) {
                         Log.e("orderdev", "上传数据失败");
+                        Toast.makeText(CommitOrderActivity.this, "购买失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialog.dismiss();
-
-                Intent intent = new Intent(CommitOrderActivity.this, OrderDetailActivity.class);
-                startActivity(intent);
-                finish();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

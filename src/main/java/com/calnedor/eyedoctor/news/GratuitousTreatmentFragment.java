@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -106,7 +107,10 @@ public class GratuitousTreatmentFragment extends Fragment {
 			
 			@Override
 			public void  DoError(Exception pEx) {
-				
+				// back to the pages the list holds, so the next pull-up asks for the failed one
+				fPageIndex = (fNewsDT.getCount() + 3) / 4;
+				mPullToRefreshListView.onRefreshComplete();
+				Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -116,9 +120,10 @@ public class GratuitousTreatmentFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Click positions include header views. Position 1 is treated as the banner, so
-				// data row n sits at position n + 2; for example, a tap at position 5 opens row 3.
-				if (position == 1)
+				// Click positions include header views: 0 is the pull header and 1 the banner, so
+				// data row n sits at position n + 2 (a tap at position 5 opens row 3), and the
+				// footer follows the last row. Headers and footer open nothing.
+				if (position < 2 || position - 2 >= fNewsDT.getCount())
 					return;
 				Intent intent = new Intent(getActivity(),
 						NewsDetailActivity.class);

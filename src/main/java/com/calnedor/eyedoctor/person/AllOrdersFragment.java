@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dy.OnBackCall;
 import com.dy.core.DBDataHandler;
@@ -65,15 +66,30 @@ public class AllOrdersFragment extends Fragment{
 						lvAdappter = new OrderDetailAdapter(getActivity(), fOrderDetailDT);
 						lvListView.setAdapter(lvAdappter);
 						Log.e("AllOrdersFragment", fOrderDetailDT.getCount()+"");
+						mPullToRefreshListView.onRefreshComplete();
 					}
 					
 					@Override
 					public void DoError(Exception pEx) {
 						Log.e("AllOrdersFragment", "获取数据失败");
+						mPullToRefreshListView.onRefreshComplete();
+						Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
 					}
 				});
 		
 	}
 	private void setlistener() {
+		// The orders come in one piece, so a pull either way loads them all again
+		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				initdata();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				initdata();
+			}
+		});
 	}
 }

@@ -79,6 +79,7 @@ public class RegisterActivity extends Activity {
 														"Password",
 														onepassword);
 												nRow.set("RegType", "RegType");
+												nRow.set("EMail", register_mailbox_edt.getText().toString());
 												nRow.set("UserID", UUID
 														.randomUUID()
 														.toString());
@@ -127,6 +128,8 @@ public class RegisterActivity extends Activity {
 										public void DoError(Exception pEx) {
 											Log.e("fUserListDT",
 													" DoError  fUserListDT");
+											Toast.makeText(getBaseContext(), "注册失败",
+													Toast.LENGTH_SHORT).show();
 										}
 									});
 						} else {

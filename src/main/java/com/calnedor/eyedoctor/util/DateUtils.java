@@ -11,8 +11,8 @@ import java.util.Locale;
 
 public class DateUtils {
 	/**
-	 * The pattern "MM-dd" has no year, so the parsed date falls in 1970. Returns the first ten
-	 * characters of its millisecond value, or null if parsing fails.
+	 * The pattern "MM-dd" has no year, so the parsed date falls in 1970. Returns its value in
+	 * seconds, or null if parsing fails.
 	 */
 	public String data(String time) {
 		
@@ -22,8 +22,7 @@ public class DateUtils {
 		try {
 			Date date = sdr.parse(time);
 			long l = date.getTime();
-			times = String.valueOf(l);
-			times = times.substring(0, 10);
+			times = String.valueOf(l / 1000);
 			
 			Log.d("--444444---", times);
 		} catch (ParseException e) {
