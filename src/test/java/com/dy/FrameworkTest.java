@@ -1,5 +1,9 @@
 package com.dy;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+
 import com.calnedor.eyedoctor.AppTest;
 import com.calnedor.eyedoctor.EyeDoctorApp;
 import com.calnedor.eyedoctor.basedata.FU_OrderDS;
@@ -16,10 +20,6 @@ import com.dy.data.DataTable;
 import com.dy.data.WhereExprs;
 import com.dy.data.enCompareSigns;
 import com.sun.net.httpserver.HttpServer;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.widget.EditText;
 
 import org.apache.http.client.HttpResponseException;
 import org.junit.Test;
@@ -75,9 +75,9 @@ public class FrameworkTest extends AppTest {
 			waitFor(() -> query(_Exceptions, "Text", nCrash.getMessage()).getCount() == 1 && localExceptions() == 0);
 		}
 		assertEquals("网络连接失败，请稍后再试！", toast());
-		DataTable nRow = query(_Exceptions, "Text", "测试崩溃");
-		assertTrue(nRow.getRow(0).getString("Context", "").startsWith("VerName:"));
-		assertTrue(nRow.getRow(0).getString("StackTrace", "").startsWith("java.lang.IllegalStateException: 测试崩溃\n\tat com.dy.FrameworkTest"));
+		DataTable nCrashes = query(_Exceptions, "Text", "测试崩溃");
+		assertTrue(nCrashes.getRow(0).getString("Context", "").startsWith("VerName:"));
+		assertTrue(nCrashes.getRow(0).getString("StackTrace", "").startsWith("java.lang.IllegalStateException: 测试崩溃\n\tat com.dy.FrameworkTest"));
 
 		// once logged, the crash goes on to the handler that was there before, which ends the process
 		Thread.setDefaultUncaughtExceptionHandler((pThread, pEx) -> {
