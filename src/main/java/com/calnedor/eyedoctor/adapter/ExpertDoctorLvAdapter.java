@@ -27,10 +27,10 @@ public class ExpertDoctorLvAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private BitmapUtils bitmapUtils;
 
-	public ExpertDoctorLvAdapter(Context context, DataTable fDoctorDT,
+	public ExpertDoctorLvAdapter(Context context, DataTable doctorDT,
 			int currentItem) {
 		mContext = context;
-		mDoctorDT = fDoctorDT;
+		mDoctorDT = doctorDT;
 		mCurrentItem = currentItem;
 		mInflater = LayoutInflater.from(mContext);
 
@@ -42,8 +42,8 @@ public class ExpertDoctorLvAdapter extends BaseAdapter {
 	/**
 	 * Shows another table, e.g. a filter's result.
 	 */
-	public void setData(DataTable fDoctorDT) {
-		mDoctorDT = fDoctorDT;
+	public void setData(DataTable doctorDT) {
+		mDoctorDT = doctorDT;
 		notifyDataSetChanged();
 	}
 

@@ -28,8 +28,8 @@ public class ItemNewsAdappter extends BaseAdapter {
     private BitmapUtils bitmapUtils;
     private List<NewsBean> mNewsBean;
 
-    public ItemNewsAdappter(Context fContext, DataTable pNewsDT) {
-        mContext = fContext;
+    public ItemNewsAdappter(Context context, DataTable pNewsDT) {
+        mContext = context;
         fNewsDT = pNewsDT;
         mInflater = LayoutInflater.from(mContext);
         bitmapUtils = new BitmapUtils(mContext);
@@ -81,9 +81,9 @@ public class ItemNewsAdappter extends BaseAdapter {
             // 创建viewHolder便于缓存
             viewHolder = new ViewHolder();
             // 底层查找组件
-            viewHolder.tv1 = (TextView) convertView.findViewById(R.id.item_lv_news_title_tv);
-            viewHolder.tv2 = (TextView) convertView.findViewById(R.id.item_lv_news_detail_tv);
-            viewHolder.iv = (ImageView) convertView.findViewById(R.id.item_lv_news_photo_iv);
+            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.item_lv_news_title_tv);
+            viewHolder.tvDetail = (TextView) convertView.findViewById(R.id.item_lv_news_detail_tv);
+            viewHolder.ivPhoto = (ImageView) convertView.findViewById(R.id.item_lv_news_photo_iv);
             // 缓存
             convertView.setTag(viewHolder);
         } else {
@@ -94,11 +94,11 @@ public class ItemNewsAdappter extends BaseAdapter {
         final DataRow nRow = fNewsDT.getRow(position);
 
         // 设置标题
-        viewHolder.tv1.setText(nRow.getString("NewsTitle", ""));
+        viewHolder.tvTitle.setText(nRow.getString("NewsTitle", ""));
         // 设置详细信息
-        viewHolder.tv2.setText(Html.fromHtml(nRow.getString("Detail", "")));
+        viewHolder.tvDetail.setText(Html.fromHtml(nRow.getString("Detail", "")));
         // 设置图片
-        bitmapUtils.display(viewHolder.iv, "http://img.example:90" + nRow.getString("PicFileName", ""));
+        bitmapUtils.display(viewHolder.ivPhoto, "http://img.example:90" + nRow.getString("PicFileName", ""));
         return convertView;
     }
 
@@ -107,9 +107,9 @@ public class ItemNewsAdappter extends BaseAdapter {
 
     private class ViewHolder {
 
-        TextView tv1;
-        TextView tv2;
-        ImageView iv;
+        TextView tvTitle;
+        TextView tvDetail;
+        ImageView ivPhoto;
 
     }
 

@@ -23,9 +23,9 @@ public class MallGvAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private BitmapUtils bitmapUtils;
 
-    public MallGvAdapter(Context context, BA_InvGoodsDT fInvGoodsDT) {
+    public MallGvAdapter(Context context, BA_InvGoodsDT invGoodsDT) {
         mContext = context;
-        mInvGoodsDT = fInvGoodsDT;
+        mInvGoodsDT = invGoodsDT;
         mInflater = LayoutInflater.from(mContext);
 
         bitmapUtils = new BitmapUtils(mContext);
@@ -36,8 +36,8 @@ public class MallGvAdapter extends BaseAdapter {
     /**
      * Replaces the table that later getCount and getView calls read from.
      */
-    public void setData(BA_InvGoodsDT fInvGoodsDT) {
-        mInvGoodsDT = fInvGoodsDT;
+    public void setData(BA_InvGoodsDT invGoodsDT) {
+        mInvGoodsDT = invGoodsDT;
 
     }
 

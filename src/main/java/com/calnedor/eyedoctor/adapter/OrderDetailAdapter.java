@@ -28,9 +28,9 @@ public class OrderDetailAdapter extends BaseAdapter {
     private DataTable mOrderDetailDT;
     private BitmapUtils bitmapUtils;
 
-    public OrderDetailAdapter(Context context, DataTable fOrderDetailDT) {
+    public OrderDetailAdapter(Context context, DataTable orderDetailDT) {
         mContext = context;
-        mOrderDetailDT = fOrderDetailDT;
+        mOrderDetailDT = orderDetailDT;
 
         bitmapUtils = new BitmapUtils(mContext);
         bitmapUtils.configDefaultLoadingImage(R.drawable.goodsdefault);
@@ -81,13 +81,13 @@ public class OrderDetailAdapter extends BaseAdapter {
         // "##0.00" keeps at least one integer digit and exactly two decimals. For example, 3 ×
         // 12.5 shows as "37.50" and 0.5 shows as "0.50".
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String dd = fnum.format(count * price);
+        String pay = fnum.format(count * price);
 
         viewHolder.tvName.setText(nRow.getString("InvName", ""));
         // The unit price and quantity use plain double text, with no format. Price 12.5 shows
         // "12.5元", and quantity 3 shows "X3.0".
         viewHolder.tvPrice.setText(price + "元");
-        viewHolder.tvPay.setText(dd + "元");
+        viewHolder.tvPay.setText(pay + "元");
         viewHolder.tvCount.setText("X" + count);
         // The image address is the fixed host plus PicFileName. goodsdefault covers both loading
         // and failure.

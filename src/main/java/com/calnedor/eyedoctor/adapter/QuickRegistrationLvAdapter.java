@@ -28,9 +28,9 @@ public class QuickRegistrationLvAdapter extends BaseAdapter {
 	private BitmapUtils bitmapUtils;
 
 	public QuickRegistrationLvAdapter(Context context,
-			BA_HospitalDT fHospitalDT) {
+			BA_HospitalDT hospitalDT) {
 		mContext = context;
-		mHospitalDT = fHospitalDT;
+		mHospitalDT = hospitalDT;
 		mInflater = LayoutInflater.from(mContext);
 
 		bitmapUtils = new BitmapUtils(mContext);
@@ -41,8 +41,8 @@ public class QuickRegistrationLvAdapter extends BaseAdapter {
 	/**
 	 * Shows another table, e.g. the paged list again after a filter's result.
 	 */
-	public void setData(BA_HospitalDT fHospitalDT) {
-		mHospitalDT = fHospitalDT;
+	public void setData(BA_HospitalDT hospitalDT) {
+		mHospitalDT = hospitalDT;
 		notifyDataSetChanged();
 	}
 

@@ -71,8 +71,8 @@ public class RegistrationAdapter extends BaseAdapter{
         tv_Time.setText(appointmentDate);
         // The count is the size of this date's slot list; three entries show "3个号源".
         tv_DatingResources.setText(mLists.get(position).size()+"个号源");
-        final CompositePopupWindow cpp = new CompositePopupWindow(mContext,appointmentDate,mLists.get(position));
-        cpp.setSelectComposite(new CompositePopupWindow.SelectComposite(){
+        final CompositePopupWindow compositePopup = new CompositePopupWindow(mContext,appointmentDate,mLists.get(position));
+        compositePopup.setSelectComposite(new CompositePopupWindow.SelectComposite(){
             @Override
             public void onSelectComposite(String date, int index) {
                 Intent intent = new Intent(mContext,ReservationInfo.class);
@@ -91,10 +91,10 @@ public class RegistrationAdapter extends BaseAdapter{
                 boolean isLogin = sp.getBoolean("isLogin",false);
                 if(isLogin){
                     // A second click on the same row closes its open popup.
-                    if(cpp.isShow()){
-                        cpp.dismiss();
+                    if(compositePopup.isShow()){
+                        compositePopup.dismiss();
                     }else{
-                        cpp.show(view);
+                        compositePopup.show(view);
                     }
                 }else{
                     Toast.makeText(mContext,"请先登录",Toast.LENGTH_LONG).show();

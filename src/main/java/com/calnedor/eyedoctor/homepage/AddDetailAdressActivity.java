@@ -90,15 +90,15 @@ public class AddDetailAdressActivity extends Activity {
 				// area text and fields unchanged.
 				final Dialogm dialogm = new Dialogm(AddDetailAdressActivity.this);
 				View view = dialogm.initViews();
-				final MyAlertDialog dialog1 = new MyAlertDialog(
+				final MyAlertDialog dialog = new MyAlertDialog(
 						AddDetailAdressActivity.this).builder()
 						.setTitle("请选择地区").setView(view);
-				dialog1.setNegativeButton("取消", new View.OnClickListener() {
+				dialog.setNegativeButton("取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}
 				});
-				dialog1.setPositiveButton("确定", new View.OnClickListener() {
+				dialog.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Toast.makeText(getApplicationContext(), dialogm.getCityText(), Toast.LENGTH_LONG).show();
@@ -111,7 +111,7 @@ public class AddDetailAdressActivity extends Activity {
 						country = dialogm.getCountry();
 					}
 				});
-				dialog1.show();
+				dialog.show();
 
 			}
 		});

@@ -71,7 +71,7 @@ public class DoctorCenter extends FragmentActivity {
 		// TAB标签标题
 		CONTENT = getResources().getStringArray(R.array.doctor_center);
 		setData();
-		FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+		FragmentPagerAdapter adapter = new DoctorTabAdapter(
 				getSupportFragmentManager());
 
 		ViewPager pager = (ViewPager) findViewById(R.id.news_pager);
@@ -111,8 +111,8 @@ public class DoctorCenter extends FragmentActivity {
 	private String[] CONTENT;
 
 	@SuppressLint("DefaultLocale")
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	class DoctorTabAdapter extends FragmentPagerAdapter {
+		public DoctorTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -120,22 +120,22 @@ public class DoctorCenter extends FragmentActivity {
 		public Fragment getItem(int position) {
 			// Only positions 0 to 3 have a fragment. The doctor_center array must list at most
 			// four titles, or getItem returns null.
-			Fragment fm = null;
+			Fragment fragment = null;
 			switch (position) {
 			case 0:
-				fm = new DoctorSynopsisFragment();
+				fragment = new DoctorSynopsisFragment();
 				break;
 			case 1:
-				fm = new DoctorServiceFragment();
+				fragment = new DoctorServiceFragment();
 				break;
 			case 2:
-				fm = new GastRegisterFragment();
+				fragment = new GastRegisterFragment();
 				break;
 			case 3:
-				fm = new DoctorEvaluationFragment();
+				fragment = new DoctorEvaluationFragment();
 				break;
 			}
-			return fm;
+			return fragment;
 		}
 
 		@SuppressLint("DefaultLocale")

@@ -314,8 +314,8 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 			@Override
 			public void DoSuccess(Object pResult) 
 			{
-				PopupWindowAdapter hospitalAdapter2 = new PopupWindowAdapter(mContext, fHospitalDT, "HosName");
-				hospitalPopup.setAdapter(hospitalAdapter2);
+				PopupWindowAdapter adapter = new PopupWindowAdapter(mContext, fHospitalDT, "HosName");
+				hospitalPopup.setAdapter(adapter);
 			}
 			
 			@Override
@@ -353,14 +353,14 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
 	 * This builds an equality filter from the chosen fields and replaces the list with the result.
 	 * The result is not paged.
 	 */
-	private void filter(String filterName, String fileterDetail, String sort)
+	private void filter(String filterName, String filterDetail, String sort)
 	{
 		final WhereExprs nWhere = new WhereExprs();
 		// A fresh table is used on each call, so a filter result replaces the shown doctors
 		// instead of being added to them.
 		final BA_DoctorDT doctorDT = new BA_DoctorDT();
         // The broadest combination is tested first: all three fields, then each pair. Only when a
-        // single field has been chosen are filterName and fileterDetail used. The flags are never
+        // single field has been chosen are filterName and filterDetail used. The flags are never
         // cleared here, so a field once chosen stays in every later filter.
         if(isCheckDe==true&&isCheckCity==true&&isCheckHos==true)
         {
@@ -385,7 +385,7 @@ public class ExpertDoctorCenterActivity extends FragmentActivity {
         }
         else
         {
-        	nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality, fileterDetail);
+        	nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality, filterDetail);
         }
        
 		

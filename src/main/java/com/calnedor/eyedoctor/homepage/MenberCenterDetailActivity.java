@@ -34,8 +34,8 @@ public class MenberCenterDetailActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menber_center_detail);
-		EyeDoctorActivityManager intent = EyeDoctorActivityManager.getInstance();
-		intent.pushOneActivity(this);
+		EyeDoctorActivityManager manager = EyeDoctorActivityManager.getInstance();
+		manager.pushOneActivity(this);
 		sp = getSharedPreferences("config", Activity.MODE_PRIVATE);
 		initViews();
 		initData();

@@ -32,8 +32,8 @@ public class MenberCenterDetailAddress extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menber_center_detail_address);
-		EyeDoctorActivityManager intent = EyeDoctorActivityManager.getInstance();
-		intent.pushOneActivity(this);
+		EyeDoctorActivityManager manager = EyeDoctorActivityManager.getInstance();
+		manager.pushOneActivity(this);
 		sp=getSharedPreferences("config", Activity.MODE_PRIVATE);
 		initViews();
 		initData();

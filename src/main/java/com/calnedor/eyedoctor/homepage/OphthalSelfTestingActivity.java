@@ -29,9 +29,9 @@ public class OphthalSelfTestingActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ophthal_self_testing);
-		EyeDoctorActivityManager intent = EyeDoctorActivityManager.getInstance();
+		EyeDoctorActivityManager manager = EyeDoctorActivityManager.getInstance();
 		// 压入
-		intent.pushOneActivity(this);
+		manager.pushOneActivity(this);
 		mContext = this;
 		initView();
 		setAdapter();
@@ -42,15 +42,15 @@ public class OphthalSelfTestingActivity extends FragmentActivity {
 		lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions are those reported by the inner ListView, header views included.
 				// Position 1 opens the eye test, position 5 the astigmatism test, and other rows
 				// do nothing.
-				if (arg2==1) {
+				if (position==1) {
 					startActivity(new Intent(OphthalSelfTestingActivity.this, EyeTestActivity.class));
 				}
-				if (arg2==5) {
+				if (position==5) {
 					startActivity(new Intent(OphthalSelfTestingActivity.this, AstigmatismSelfTestActivity.class));
 				}
 			}

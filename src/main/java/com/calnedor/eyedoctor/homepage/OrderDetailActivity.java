@@ -37,7 +37,7 @@ public class OrderDetailActivity extends FragmentActivity {
 	private void initViews() {
 		// The pager gets its adapter before the indicator is bound, because setViewPager reads the
 		// pager's adapter.
-		FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+		FragmentPagerAdapter adapter = new OrderTabAdapter(
 				getSupportFragmentManager());
 
 		ViewPager pager = (ViewPager) findViewById(R.id.order_pager);
@@ -69,45 +69,45 @@ public class OrderDetailActivity extends FragmentActivity {
 			}
 		});
 	}
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	class OrderTabAdapter extends FragmentPagerAdapter {
+		public OrderTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		@Override
 		public Fragment getItem(int position) {
 			// Each page gets argument "type" = position + 1, so tab 2 ("待发货") gets type 3.
 			// Positions outside 0–4 return null, and getCount keeps requests within that range.
-			Fragment fm = null;
+			Fragment fragment = null;
 			Bundle bundle = new Bundle();
 			switch (position) {
 			case 0:
-				fm = new AllOrdersFragment();
+				fragment = new AllOrdersFragment();
 				bundle.putInt("type", 1);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 1:
-				fm = new AllOrdersFragment();
+				fragment = new AllOrdersFragment();
 				bundle.putInt("type", 2);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 2:
-				fm = new AllOrdersFragment();
+				fragment = new AllOrdersFragment();
 				bundle.putInt("type", 3);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 3:
-				fm = new AllOrdersFragment();
+				fragment = new AllOrdersFragment();
 				bundle.putInt("type", 4);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 4:
-				fm = new AllOrdersFragment();
+				fragment = new AllOrdersFragment();
 				bundle.putInt("type", 5);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 
 			}
-			return fm;
+			return fragment;
 		}
 		@Override
 		public CharSequence getPageTitle(int position) {

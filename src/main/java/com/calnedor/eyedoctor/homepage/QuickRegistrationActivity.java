@@ -71,13 +71,13 @@ private List<String> sortList,regionList,praiseCountList;
 		this.mContext = this;
 		// Registers the "SelectCity" receiver. onDestroy unregisters it, so each registration here
 		// is paired with one removal.
-		initDate();
+		registerCityReceiver();
 		initView();
 		initdata();
 		setAdapter();
 	}
 	
-	private void initDate(){
+	private void registerCityReceiver(){
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.calnedor.eyedoctor.homepage.SelectCity");
 		registerReceiver(receiver, filter);
@@ -261,7 +261,7 @@ private List<String> sortList,regionList,praiseCountList;
 						}
 						else
 						{
-							String itemText = (String) sortList.get(position);
+							String itemText = sortList.get(position);
 							tvSort.setText(itemText);
 							String filterName = "HosLevel";
 							// Filters on an exact match of the HosLevel column against the chosen
@@ -289,12 +289,12 @@ private List<String> sortList,regionList,praiseCountList;
 		regionList = new ArrayList<String>();
 		// Index 0, "全部", clears the filter. Cities from VI_HosAddDT follow it, in row order.
 		regionList.add("全部");
-		VI_HosAddDT fHosAddDT = new VI_HosAddDT();
-		DBDataHandler.DataFillDT(true, fHosAddDT, null, null, null, new OnBackCall() {
+		VI_HosAddDT hosAddDT = new VI_HosAddDT();
+		DBDataHandler.DataFillDT(true, hosAddDT, null, null, null, new OnBackCall() {
 			
 			@Override
 			public void DoSuccess(Object pResult) {
-				for (DataRow row: fHosAddDT.getRows()) 
+				for (DataRow row: hosAddDT.getRows()) 
 				{
 					String city = row.getString("City", "");
 					regionList.add(city);
@@ -317,7 +317,7 @@ private List<String> sortList,regionList,praiseCountList;
 						}
 						else
 						{
-							String itemText = (String) regionList.get(position);
+							String itemText = regionList.get(position);
 							tvRegion.setText(itemText);
 							String filterName = "City";
 							filter(filterName,itemText);
@@ -360,10 +360,10 @@ private List<String> sortList,regionList,praiseCountList;
 		});
 	}
 	
-	private void filter(String filterName,String fileterDetail)
+	private void filter(String filterName,String filterDetail)
 	{
 		WhereExprs nWhere=new WhereExprs();
-		nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality, fileterDetail);
+		nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality, filterDetail);
 		// Every filter replaces the adapter with one over hospitalDT. Pulling to refresh
 		// afterwards reloads fHospitalDT and points the list back at it.
 		DBDataHandler.DataFillDT(true, hospitalDT, nWhere, null, null, new OnBackCall() {

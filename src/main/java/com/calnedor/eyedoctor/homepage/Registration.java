@@ -36,7 +36,7 @@ public class Registration extends Activity{
 	
 	
 	
-	private RegistrationAdapter adpter;
+	private RegistrationAdapter adapter;
 	//外部数据参数
 	private	FU_DatingResourcesDT datingResourcesDT=new FU_DatingResourcesDT();
 	private ArrayList<ResourceInfo> oneList;
@@ -196,8 +196,8 @@ public class Registration extends Activity{
 				lists.add(fourList);
 				lists.add(fiveList);
 				lists.add(sixList);
-				adpter = new RegistrationAdapter(Registration.this,dateList,lists);
-				lvTime.setAdapter(adpter);
+				adapter = new RegistrationAdapter(Registration.this,dateList,lists);
+				lvTime.setAdapter(adapter);
 			}
 			
 			@Override

@@ -32,7 +32,7 @@ public class ReservationInfo extends FragmentActivity {
     private EditText etName;
     private EditText etIdentity;
     private TextView tvConfirm;
-    private ConfirmReservationDialog crd;
+    private ConfirmReservationDialog confirmDialog;
     private String patientName;
     private String identityNo;
     private TextView tvTime;
@@ -85,8 +85,8 @@ public class ReservationInfo extends FragmentActivity {
                     Toast.makeText(ReservationInfo.this, "号源信息未加载，无法预约", Toast.LENGTH_SHORT).show();
                 } else if (!patientName.isEmpty() && !identityNo.isEmpty()) {
                     // 显示提交过程dialog
-                    if (crd != null) {
-                        crd.show(getSupportFragmentManager(), "process");
+                    if (confirmDialog != null) {
+                        confirmDialog.show(getSupportFragmentManager(), "process");
                     }
                     // 预约添加订单
                     Log.e("yede", "提交预约");
@@ -108,7 +108,7 @@ public class ReservationInfo extends FragmentActivity {
                         @Override
                         public void DoError(Exception arg0) {
                             Log.e("yedeman", "上传数据失败");
-                            crd.dismiss();
+                            confirmDialog.dismiss();
                             Toast.makeText(ReservationInfo.this, "预约失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -124,7 +124,7 @@ public class ReservationInfo extends FragmentActivity {
 
     private void initView() {
         tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        crd = new ConfirmReservationDialog();
+        confirmDialog = new ConfirmReservationDialog();
 
 
         tvTime = (TextView) findViewById(R.id.tv_reservation_info_time);

@@ -212,11 +212,11 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
 	 * adapter until the next pull. fDoctorDT is left unchanged. If the load fails, the list stays
 	 * as it was.
 	 */
-	private void filter(String filterName, String fileterDetail) {
+	private void filter(String filterName, String filterDetail) {
 		WhereExprs nWhere = new WhereExprs();
 		final BA_DoctorDT doctorDT = new BA_DoctorDT();
 		nWhere.AddFieldValue(filterName, "string", enCompareSigns.Equality,
-				fileterDetail);
+				filterDetail);
 		DBDataHandler.DataFillDT(true, doctorDT, nWhere,
 				"HosIndex,PositionCode,LevelCode", null, new OnBackCall() {
 

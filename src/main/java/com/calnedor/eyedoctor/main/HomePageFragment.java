@@ -203,16 +203,16 @@ public class HomePageFragment extends Fragment {
 
 	private void setAdapter() {
 		WhereExprs nWhere = new WhereExprs();
-		final GB_FilesDT fFilesDT = new GB_FilesDT();
+		final GB_FilesDT filesDT = new GB_FilesDT();
 		// Banner images are the file rows whose DAID equals "A02".
 		nWhere.AddFieldValue("DAID", "string", enCompareSigns.Equality, "A02");
-		DBDataHandler.DataFillDT(true, fFilesDT, nWhere, null, null,
+		DBDataHandler.DataFillDT(true, filesDT, nWhere, null, null,
 				new OnBackCall() {
 
 					@Override
 					public void DoSuccess(Object pResult) {
 						ArrayList<String> nPicList = new ArrayList<String>();
-						for (DataRow nRow : fFilesDT.getRows()) {
+						for (DataRow nRow : filesDT.getRows()) {
 							// If a field is missing, an empty string is used for it, so the URL
 							// ends at the base path.
 							String nUrl = "http://files.example:90/"

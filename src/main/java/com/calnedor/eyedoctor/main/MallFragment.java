@@ -50,7 +50,7 @@ public class MallFragment extends Fragment {
 	 */
 	private BA_InvGoodsDT fInvGoodsDT = new BA_InvGoodsDT();
 	private MallGvAdapter mMallGvAdapter;
-	private NonScrollGridView gvDoctor;
+	private NonScrollGridView gvGoods;
 	private WFYTitle wfytitle;
 	private PullToRefreshScrollView mPullRefreshScrollView;
 	private int fPageIndex= 1;// 设置默认显示第一页
@@ -62,7 +62,7 @@ public class MallFragment extends Fragment {
 	private ImageView search;
 	private LinearLayout classification;
 	private BasicPopupWindow classificationPopup;
-	private String text = "";
+	private String categoryText = "";
 	private TextView category;
 	//将用户配置信息使用sharedPreference保存
     private SharedPreferences sp;
@@ -96,10 +96,10 @@ public class MallFragment extends Fragment {
 		setGridView();
 		// A cached view created again loads from the first page, of the chosen category if any.
 		fPageIndex = 1;
-		if(text.equals(""))
+		if(categoryText.equals(""))
 		initGridView();
 		else
-		filter(text);
+		filter(categoryText);
 		setlistener();
 	
 	}
@@ -110,7 +110,7 @@ public class MallFragment extends Fragment {
 		mScrollView = mPullRefreshScrollView.getRefreshableView();// ScrollView
 		banner = (AutoScrollViewPager) rootView.findViewById(R.id.mall_asvg_banner);// 自动滑动广告
 		bannerIndicator = (CirclePageIndicator) rootView.findViewById(R.id.mall_cpi_banner_indicator);
-		gvDoctor = (NonScrollGridView) rootView.findViewById(R.id.mall_nsgv_home_page_expert_doctor);
+		gvGoods = (NonScrollGridView) rootView.findViewById(R.id.mall_nsgv_home_page_expert_doctor);
 		search=(ImageView) rootView.findViewById(R.id.iv_mall_search);
 		classification=(LinearLayout) rootView.findViewById(R.id.ll_mall_classification);
 		category=(TextView) rootView.findViewById(R.id.tv_fragment_mall_category);
@@ -138,7 +138,7 @@ public class MallFragment extends Fragment {
 						// A pull-down also drops the selected category, so later pages come from
 						// the unfiltered list.
 						fPageIndex = 1;// 将当前页数设置为第一页
-						text = "";
+						categoryText = "";
 						category.setText("全部分类");
 						initGridView();// 重新加载数据
 					}
@@ -149,14 +149,14 @@ public class MallFragment extends Fragment {
 						fPageIndex++;// 当前页数自加1
 						// An empty text means no category is selected; otherwise the next page
 						// keeps the same category filter.
-						if(text.equals(""))
+						if(categoryText.equals(""))
 						initGridView();// 加载数据
 						else
-						filter(text);// 按所选分类筛选
+						filter(categoryText);// 按所选分类筛选
 					}
 				});
 		
-		gvDoctor.setOnItemClickListener(
+		gvGoods.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					   public void onItemClick(AdapterView<?> arg0,  
 					        View view, int position, long arg3) {
@@ -231,22 +231,22 @@ public class MallFragment extends Fragment {
 	}
 	private void setGridView() {
 		mMallGvAdapter = new MallGvAdapter(mContext, fInvGoodsDT);
-		gvDoctor.setAdapter(mMallGvAdapter);
+		gvGoods.setAdapter(mMallGvAdapter);
 	}
 	
 	//获取轮播图的数据
 	private void setAdapter() {
 		WhereExprs nWhere = new WhereExprs();
 		// Declared final so the callback can read the rows after the fill.
-		final GB_FilesDT fFilesDT = new GB_FilesDT();
+		final GB_FilesDT filesDT = new GB_FilesDT();
 		nWhere.AddFieldValue("DAID", "string",
 				enCompareSigns.Equality, "A04");
-		DBDataHandler.DataFillDT(true, fFilesDT, nWhere, null, null,
+		DBDataHandler.DataFillDT(true, filesDT, nWhere, null, null,
 				new OnBackCall() {
 					@Override
 					public void DoSuccess(Object pResult) {
 						ArrayList<String> nPicList = new ArrayList<String>();
-						for (DataRow nRow : fFilesDT.getRows()) {
+						for (DataRow nRow : filesDT.getRows()) {
 							String nUrl = "http://shop.example:90/"+ nRow.getString("FilePath", "")+ nRow.getString("PhysName", "");
 							 // The pattern matches one backslash, turning stored path separators
 							 // into URL slashes, e.g. "a\b.jpg" becomes "a/b.jpg".
@@ -292,7 +292,7 @@ public class MallFragment extends Fragment {
 						filter(itemText);
 						fInvGoodsDT.Clear();
 						// Stored so that later pull-ups keep loading pages of this category.
-						text = itemText;
+						categoryText = itemText;
 					}
 				});
 	}

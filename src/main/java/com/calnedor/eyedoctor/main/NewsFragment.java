@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment {
 	}
 
 	private void initviews() {
-		GoogleMusicAdapter adapter = new GoogleMusicAdapter(getFragmentManager());
+		NewsTabAdapter adapter = new NewsTabAdapter(getFragmentManager());
 		ViewPager pager = (ViewPager)view.findViewById(R.id.news_pager);
 		pager.setAdapter(adapter);
         TabPageIndicator indicator = (TabPageIndicator)view.findViewById(R.id.news_indicator);
@@ -75,40 +75,40 @@ public class NewsFragment extends Fragment {
 		});
 	}
 	
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
-		public GoogleMusicAdapter(FragmentManager fm) {
+	class NewsTabAdapter extends FragmentPagerAdapter {
+		public NewsTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		@Override
 		public Fragment getItem(int position) {
-			 Fragment fm=null;
+			 Fragment fragment=null;
 			 Bundle bundle=new Bundle();
 				// Each position gets the fragment for its tab, with type equal to position + 1.
 				// Only positions 0 to 3 exist, matching getCount; any other position returns null.
 				switch(position)
 				{
 				case 0:
-					fm = new ItemNewsFragment();
+					fragment = new ItemNewsFragment();
 					bundle.putInt("type", 1);
-					fm.setArguments(bundle);
+					fragment.setArguments(bundle);
 					break;
 				case 1:
-					fm = new GratuitousTreatmentFragment();
+					fragment = new GratuitousTreatmentFragment();
 					bundle.putInt("type", 2);
-					fm.setArguments(bundle);
+					fragment.setArguments(bundle);
 					break;
 				case 2:
-					fm = new EyeshieldFragment();
+					fragment = new EyeshieldFragment();
 					bundle.putInt("type", 3);
-					fm.setArguments(bundle);
+					fragment.setArguments(bundle);
 					break;
 				case 3:
-					fm = new TopicsFragment();
+					fragment = new TopicsFragment();
 					bundle.putInt("type", 4);
-					fm.setArguments(bundle);
+					fragment.setArguments(bundle);
 					break;
 				}
-			return fm;
+			return fragment;
 		}
 		@Override
 		public CharSequence getPageTitle(int position) {

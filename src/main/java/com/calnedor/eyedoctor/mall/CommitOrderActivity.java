@@ -58,7 +58,7 @@ public class CommitOrderActivity extends Activity {
     private String area;
     private String address;
     private String name;
-    private float i = 1.0f;
+    private float quantity = 1.0f;
     private String invStd;
     private String invID;
 
@@ -168,30 +168,30 @@ public class CommitOrderActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // 自增
-                i++;
-                tvCount.setText("" + (int) i);
+                quantity++;
+                tvCount.setText("" + (int) quantity);
                 float countPrice = Float.parseFloat(price);
                 DecimalFormat fnum = new DecimalFormat("##0.00");
-                String dd = fnum.format(i * countPrice);
-                tvAllPrice.setText(dd + "元");
-                tvNeedPay.setText(dd + "元");
-                tvBottomAllPrice.setText(dd + "元");
+                String total = fnum.format(quantity * countPrice);
+                tvAllPrice.setText(total + "元");
+                tvNeedPay.setText(total + "元");
+                tvBottomAllPrice.setText(total + "元");
             }
         });
 
         ivReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i != 1) {
+                if (quantity != 1) {
                     // 自减
-                    i = i - 1;
-                    tvCount.setText("" + (int) i);
+                    quantity = quantity - 1;
+                    tvCount.setText("" + (int) quantity);
                     float countPrice = Float.parseFloat(price);
                     DecimalFormat fnum = new DecimalFormat("##0.00");
-                    String dd = fnum.format(i * countPrice);
-                    tvAllPrice.setText(dd + "元");
-                    tvNeedPay.setText(dd + "元");
-                    tvBottomAllPrice.setText(dd + "元");
+                    String total = fnum.format(quantity * countPrice);
+                    tvAllPrice.setText(total + "元");
+                    tvNeedPay.setText(total + "元");
+                    tvBottomAllPrice.setText(total + "元");
                 }
             }
         });
@@ -301,9 +301,9 @@ public class CommitOrderActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DataSet nData = new FU_OrderDS();
-                String s = UUID.randomUUID().toString();
-                addOrder(nData.getTable("hxeye_EyesDoc_BO0065"), s);
-                addOrders(nData.getTable("hxeye_EyesDoc_BO0066"), s);
+                String soId = UUID.randomUUID().toString();
+                addOrder(nData.getTable("hxeye_EyesDoc_BO0065"), soId);
+                addOrders(nData.getTable("hxeye_EyesDoc_BO0066"), soId);
 
                 DBDataHandler.DataUpdateDS("hxeye_EyesDoc_BO0065", nData, new OnBackCall() {
                     @Override
@@ -334,7 +334,7 @@ public class CommitOrderActivity extends Activity {
     }
 
     //订单创建(订单表)
-    private void addOrder(DataTable dataTable, String s) {
+    private void addOrder(DataTable dataTable, String soId) {
         DataRow nRow = new DataRow(dataTable);
         String userId = sp.getString("userID", "");
         Log.e("userId is", userId);
@@ -349,7 +349,7 @@ public class CommitOrderActivity extends Activity {
         nRow.set("City", city);
         nRow.set("Area", area);
         nRow.set("Adress", address);
-        nRow.set("SOID", s);
+        nRow.set("SOID", soId);
 
         SimpleDateFormat sDateFormat    =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date    =    sDateFormat.format(new Date());
@@ -360,13 +360,13 @@ public class CommitOrderActivity extends Activity {
     }
 
     //订单商品创建(订单商品表)
-    private void addOrders(DataTable dataTable, String s) {
+    private void addOrders(DataTable dataTable, String soId) {
         DataRow nRow = new DataRow(dataTable);
-        nRow.set("SOID", s);
-        String s1 = UUID.randomUUID().toString();
-        nRow.set("SOIDs", s1);
+        nRow.set("SOID", soId);
+        String lineId = UUID.randomUUID().toString();
+        nRow.set("SOIDs", lineId);
         nRow.set("InvName", name);
-        nRow.set("Quantity", i);
+        nRow.set("Quantity", quantity);
         nRow.set("InvStd", invStd);
         nRow.set("InvID", invID);
         nRow.set("Price", price);

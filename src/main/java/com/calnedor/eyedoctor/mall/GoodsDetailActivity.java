@@ -103,16 +103,16 @@ public class GoodsDetailActivity extends Activity {
 
     private void setBanner() {
         WhereExprs nWhere = new WhereExprs();
-        GB_FilesDT fFilesDT = new GB_FilesDT();
+        GB_FilesDT filesDT = new GB_FilesDT();
         // Only file rows whose DAID equals this item's InvID belong to its banner.
         nWhere.AddFieldValue("DAID", "string", enCompareSigns.Equality,invID);
-        // DoSuccess reads the rows that DataFillDT has put into fFilesDT, so the table must be the
+        // DoSuccess reads the rows that DataFillDT has put into filesDT, so the table must be the
         // same instance passed here.
-        DBDataHandler.DataFillDT(true, fFilesDT, nWhere, null, null, new OnBackCall() {
+        DBDataHandler.DataFillDT(true, filesDT, nWhere, null, null, new OnBackCall() {
             @Override
             public void DoSuccess(Object pResult) {
                 final ArrayList<String> nPicList = new ArrayList<>();
-                for (DataRow nRow : fFilesDT.getRows()) {
+                for (DataRow nRow : filesDT.getRows()) {
                     //nFilePath 相对路径 + nPhysName  文件名称
                     String nUrl = ("http://files.example:90/" + nRow.getString("FilePath", "") + nRow.getString("PhysName", "")).replaceAll("\\\\","/");
                     nPicList.add(nUrl);
@@ -136,13 +136,13 @@ public class GoodsDetailActivity extends Activity {
     }
 
     private void setAdapter() {
-        ArrayList<Valuation> mValuation = new ArrayList<>();
+        ArrayList<Valuation> valuations = new ArrayList<>();
         // Eight empty Valuation objects, so the list always shows eight rows.
         for (int i = 0; i < 8; i++) {
             Valuation valuation = new Valuation();
-            mValuation.add(valuation);
+            valuations.add(valuation);
         }
-        ValuationLvAdapter lvAdapter = new ValuationLvAdapter(mContext, mValuation);
+        ValuationLvAdapter lvAdapter = new ValuationLvAdapter(mContext, valuations);
         lvForScrollView.setAdapter(lvAdapter);
     }
 

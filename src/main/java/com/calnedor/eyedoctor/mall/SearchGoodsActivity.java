@@ -121,12 +121,12 @@ public class SearchGoodsActivity extends Activity {
     }
 
     private void setGridView() {
-        ArrayList<Goods> doctorList = new ArrayList<Goods>();
+        ArrayList<Goods> goodsList = new ArrayList<Goods>();
 
         for (int i = 0; i < 8; i++) {
-            Goods user = new Goods();
+            Goods goods = new Goods();
 
-            doctorList.add(user);
+            goodsList.add(goods);
         }
     }
 

@@ -20,9 +20,9 @@ public class HealthPackageActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_package);
-        EyeDoctorActivityManager app=EyeDoctorActivityManager.getInstance();
-   	   app.pushOneActivity(this);
-        FragmentPagerAdapter adapter = new GoogleMusicAdapter(
+        EyeDoctorActivityManager manager=EyeDoctorActivityManager.getInstance();
+   	   manager.pushOneActivity(this);
+        FragmentPagerAdapter adapter = new HealthPackageTabAdapter(
 				getSupportFragmentManager());
 
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -34,35 +34,35 @@ public class HealthPackageActivity extends FragmentActivity{
 		wfyTitle = (WFYTitle) findViewById(R.id.wfytitle);
     }
 	
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
+	class HealthPackageTabAdapter extends FragmentPagerAdapter {
 
-		public GoogleMusicAdapter(FragmentManager fm) {
+		public HealthPackageTabAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fm = null;
+			Fragment fragment = null;
 			Bundle bundle=new Bundle();
 			switch (position) {
 			case 0:
-				fm = new ConsumeOrderFragment();
+				fragment = new ConsumeOrderFragment();
 				bundle.putInt("type", 1);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 1:
-				fm = new ConsumeOrderFragment();
+				fragment = new ConsumeOrderFragment();
 				bundle.putInt("type", 2);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			case 2:
-				fm = new ConsumeOrderFragment();
+				fragment = new ConsumeOrderFragment();
 				bundle.putInt("type", 3);
-				fm.setArguments(bundle);
+				fragment.setArguments(bundle);
 				break;
 			
 			}
-			return fm;
+			return fragment;
 		}
 
 		@Override

@@ -32,8 +32,8 @@ public class LoginActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
-		EyeDoctorActivityManager app=EyeDoctorActivityManager.getInstance();
-   	    app.pushOneActivity(this);
+		EyeDoctorActivityManager manager=EyeDoctorActivityManager.getInstance();
+   	    manager.pushOneActivity(this);
 		TextView registerTextView = (TextView) findViewById(R.id.tv_register);
 		registerTextView.setOnClickListener(new View.OnClickListener() {
 

@@ -28,8 +28,8 @@ public class MenberCenterActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menber_center);
-		EyeDoctorActivityManager app = EyeDoctorActivityManager.getInstance();
-		app.pushOneActivity(this);
+		EyeDoctorActivityManager manager = EyeDoctorActivityManager.getInstance();
+		manager.pushOneActivity(this);
 		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		mContext = this;
 		initviews();

@@ -36,8 +36,8 @@ public class RegisterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		EyeDoctorActivityManager app = EyeDoctorActivityManager.getInstance();
-		app.pushOneActivity(this);
+		EyeDoctorActivityManager manager = EyeDoctorActivityManager.getInstance();
+		manager.pushOneActivity(this);
 		initUI();
 		register_tv.setOnClickListener(new View.OnClickListener() {
 
