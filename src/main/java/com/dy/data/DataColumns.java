@@ -102,15 +102,15 @@ public class DataColumns implements Iterable<DataColumn> {
 
 	@Override
 	public Iterator<DataColumn> iterator() {
-		return new DataRowsIterator(this);
+		return new DataColumnsIterator(this);
 	}
 
-	public class DataRowsIterator implements Iterator<DataColumn> {
+	public class DataColumnsIterator implements Iterator<DataColumn> {
 
 		DataColumns fOwner = null;
 		int fPosition = -1;
 
-		public DataRowsIterator(DataColumns pOwner) {
+		public DataColumnsIterator(DataColumns pOwner) {
 			fOwner = pOwner;
 		}
 

@@ -35,7 +35,7 @@ public class AddDetailAdressActivity extends Activity {
 	private EditText etAdressDetail;
 	private EditText etPostalCode;
 	private EditText etTel;
-	private String country;
+	private String county;
 	private String province;
 	private String city;
 	private SharedPreferences sp;
@@ -102,13 +102,13 @@ public class AddDetailAdressActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						Toast.makeText(getApplicationContext(), dialogm.getCityText(), Toast.LENGTH_LONG).show();
-						// Confirming copies the pick into province, city and country. They stay
+						// Confirming copies the pick into province, city and county. They stay
 						// null until the user confirms once, and a row saved before that carries
 						// nulls.
 						tvArea.setText(dialogm.getCityText());
 						province = dialogm.getProvince();
 						city = dialogm.getCity();
-						country = dialogm.getCountry();
+						county = dialogm.getCounty();
 					}
 				});
 				dialog.show();
@@ -142,8 +142,8 @@ public class AddDetailAdressActivity extends Activity {
 				dataRow.set("Tel", tel);
 				dataRow.set("Province",province);
 				dataRow.set("City",city);
-				// The "Area" column takes the country field from the area dialog.
-				dataRow.set("Area",country);
+				// The "Area" column takes the county field from the area dialog.
+				dataRow.set("Area",county);
 				dataRow.set("Address", detail_adress);
 				dataRow.set("Zip", postalcode);
 				table.AddRow(dataRow);

@@ -28,7 +28,7 @@ public class SelectCity extends FragmentActivity {
     private LeftCityAdapter leftAdapter;
     private ListView rightList;
     private RightCityAdpter rightAdapter;
-    private List<LeftCityListBean> leftDate;
+    private List<LeftCityListBean> leftData;
     List<String> stringList;
 
     @Override
@@ -36,8 +36,8 @@ public class SelectCity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_city);
         mContext = this;
-        // getDate must run before initView, which reads leftDate.get(0).
-        getDate();
+        // initData must run before initView, which reads leftData.get(0).
+        initData();
         initView();
         setListener();
     }
@@ -48,10 +48,10 @@ public class SelectCity extends FragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 leftAdapter.setSelect(position);
-                rightAdapter.setList(leftDate.get(position).getCity());
+                rightAdapter.setList(leftData.get(position).getCity());
                 // stringList always holds the list shown on the right, so a right-side position
                 // maps to the same city.
-                stringList = leftDate.get(position).getCity();
+                stringList = leftData.get(position).getCity();
             }
         });
         rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,43 +75,43 @@ public class SelectCity extends FragmentActivity {
         rightList = (ListView) findViewById(R.id.right_list);
 
         if (leftAdapter == null) {
-            leftAdapter = new LeftCityAdapter(mContext, leftDate, 0);
+            leftAdapter = new LeftCityAdapter(mContext, leftData, 0);
         }
         leftList.setAdapter(leftAdapter);
-        rightAdapter = new RightCityAdpter(mContext, leftDate.get(0).getCity());
+        rightAdapter = new RightCityAdpter(mContext, leftData.get(0).getCity());
         rightList.setAdapter(rightAdapter);
-        stringList = leftDate.get(0).getCity();
+        stringList = leftData.get(0).getCity();
     }
 
-    private void getDate() {
-        leftDate = new ArrayList<LeftCityListBean>();
-        LeftCityListBean lcb = new LeftCityListBean();
-        lcb.setProvince("热门地区");
-        List<String> s = new ArrayList<String>();
+    private void initData() {
+        leftData = new ArrayList<LeftCityListBean>();
+        LeftCityListBean hotAreas = new LeftCityListBean();
+        hotAreas.setProvince("热门地区");
+        List<String> hotCities = new ArrayList<String>();
         // Entry 0 is the hot-areas group, and initView shows its cities on the right by default.
-        s.add("全部");
-        s.add("上海");
-        s.add("北京");
-        s.add("三明");
-        lcb.setCity(s);
-        leftDate.add(lcb);
-        LeftCityListBean lcb1 = new LeftCityListBean();
-        lcb1.setProvince("福建");
-        List<String> s1 = new ArrayList<String>();
-        s1.add("福州");
-        s1.add("厦门");
-        s1.add("漳州");
-        s1.add("三明");
-        lcb1.setCity(s1);
-        leftDate.add(lcb1);
+        hotCities.add("全部");
+        hotCities.add("上海");
+        hotCities.add("北京");
+        hotCities.add("三明");
+        hotAreas.setCity(hotCities);
+        leftData.add(hotAreas);
+        LeftCityListBean fujian = new LeftCityListBean();
+        fujian.setProvince("福建");
+        List<String> fujianCities = new ArrayList<String>();
+        fujianCities.add("福州");
+        fujianCities.add("厦门");
+        fujianCities.add("漳州");
+        fujianCities.add("三明");
+        fujian.setCity(fujianCities);
+        leftData.add(fujian);
         // The same Fujian object is added several times, so those rows share one province name and
         // one city list.
-        leftDate.add(lcb1);
-        leftDate.add(lcb1);
-        leftDate.add(lcb1);
-        leftDate.add(lcb1);
-        leftDate.add(lcb1);
-        leftDate.add(lcb1);
+        leftData.add(fujian);
+        leftData.add(fujian);
+        leftData.add(fujian);
+        leftData.add(fujian);
+        leftData.add(fujian);
+        leftData.add(fujian);
     }
 
 }

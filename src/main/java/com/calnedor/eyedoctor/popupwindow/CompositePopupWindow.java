@@ -62,8 +62,8 @@ extends PopupWindow {
 		datePicker = (SelectDateView) popView.findViewById(R.id.select_date) ;
 		
 		
-		List<String> dateList = new ArrayList<String>() ;
-		List<String> dateList1 = new ArrayList<String>() ;
+		List<String> morningTimes = new ArrayList<String>() ;
+		List<String> afternoonTimes = new ArrayList<String>() ;
 		
 		
 		// Splits slots by the hour before the first ':'. Hours up to 12 go to the first list and
@@ -76,21 +76,21 @@ extends PopupWindow {
 			String hour = time.split(":")[0] ;
 			
 			if (Integer.valueOf(hour) <= 12) {
-				dateList.add(time) ;
-				order.add(dateList.size() - 1, i) ;
+				morningTimes.add(time) ;
+				order.add(morningTimes.size() - 1, i) ;
 			} else {
-				dateList1.add(time) ;
+				afternoonTimes.add(time) ;
 				order.add(i) ;
 			}
 		}
 
 		// Keeps the slot most recently centred by the picker, index being its place in infos.
-		datePicker.init(dateList,dateList1,new SelectDateView.OnItemDateListener() {
+		datePicker.init(morningTimes,afternoonTimes,new SelectDateView.OnItemDateListener() {
 
 			@Override
-			public void onItemClick(String date, int postion) {
+			public void onItemClick(String date, int position) {
 				selectDate = date ;
-				index = order.get(postion) ;
+				index = order.get(position) ;
 			}
 		}) ;
 		

@@ -21,7 +21,7 @@ public class Dialogm {
 	private String mCityTxt;
 	private String mProvince;
 	private String mCity;
-	private String mCountry;
+	private String mCounty;
 
 	public Dialogm(Context context) {
 		mContext = context;
@@ -30,38 +30,38 @@ public class Dialogm {
 	public View initViews() {
 		View contentView = View.inflate(mContext, R.layout.wheelcity_cities_layout, null);
 
-		final WheelView country = (WheelView) contentView.findViewById(R.id.wheelcity_country);
-		country.setVisibleItems(3);
-		country.setViewAdapter(new CountryAdapter(mContext));
+		final WheelView province = (WheelView) contentView.findViewById(R.id.wheelcity_country);
+		province.setVisibleItems(3);
+		province.setViewAdapter(new ProvinceAdapter(mContext));
 
 		// The arrays are index-aligned. CITIES[p] holds the cities of PROVINCES[p], and
 		// COUNTIES[p][c] holds the counties of that city.
 		final String[][] cities = AddressData.CITIES;
 
-		final String[][][] ccities = AddressData.COUNTIES;
+		final String[][][] counties = AddressData.COUNTIES;
 
 		final WheelView city = (WheelView) contentView.findViewById(R.id.wheelcity_city);
 		city.setVisibleItems(0);
-		final WheelView ccity = (WheelView) contentView.findViewById(R.id.wheelcity_ccity);
-		ccity.setVisibleItems(0);
+		final WheelView county = (WheelView) contentView.findViewById(R.id.wheelcity_ccity);
+		county.setVisibleItems(0);
 
-		country.addChangingListener(new OnWheelChangedListener() {
+		province.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// Repopulates the city wheel for the new province and resets it to row 0, then the
 				// county wheel for that city, before the current indexes are read.
 				updateCities(city, cities, newValue);
-				updatecCities(ccity, ccities, newValue, city.getCurrentItem());
+				updateCounties(county, counties, newValue, city.getCurrentItem());
 
 				// Produces province + "省(市)" + city + "(市)" + county + "县(区)". For example,
 				// provinces A, city B and county C give "A省(市)B(市)C县(区)".
-				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
-						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
-						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
+				mCityTxt = AddressData.PROVINCES[province.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()] + "县(区)";
 
-				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
-				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
-				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+				mProvince = AddressData.PROVINCES[province.getCurrentItem()];
+				mCity = AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()];
+				mCounty = AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()];
 
 			}
 		});
@@ -71,36 +71,36 @@ public class Dialogm {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// Repopulates the county wheel for the current province and the new city,
 				// resetting it to row 0.
-				updatecCities(ccity, ccities, country.getCurrentItem(), newValue);
+				updateCounties(county, counties, province.getCurrentItem(), newValue);
 
-				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
-						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
-						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
+				mCityTxt = AddressData.PROVINCES[province.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()] + "县(区)";
 
-				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
-				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
-				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+				mProvince = AddressData.PROVINCES[province.getCurrentItem()];
+				mCity = AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()];
+				mCounty = AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()];
 			}
 		});
 
-		ccity.addChangingListener(new OnWheelChangedListener() {
+		county.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-				mCityTxt = AddressData.PROVINCES[country.getCurrentItem()] + "省(市)"
-						+ AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()] + "(市)"
-						+ AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()] + "县(区)";
-				mProvince = AddressData.PROVINCES[country.getCurrentItem()];
-				mCity = AddressData.CITIES[country.getCurrentItem()][city.getCurrentItem()];
-				mCountry = AddressData.COUNTIES[country.getCurrentItem()][city.getCurrentItem()][ccity.getCurrentItem()];
+				mCityTxt = AddressData.PROVINCES[province.getCurrentItem()] + "省(市)"
+						+ AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()] + "(市)"
+						+ AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()] + "县(区)";
+				mProvince = AddressData.PROVINCES[province.getCurrentItem()];
+				mCity = AddressData.CITIES[province.getCurrentItem()][city.getCurrentItem()];
+				mCounty = AddressData.COUNTIES[province.getCurrentItem()][city.getCurrentItem()][county.getCurrentItem()];
 			}
 		});
 
 		// Runs after the listeners are attached, so any change notification from these calls
 		// reaches them. Index 1 needs at least two entries at each level.
-		country.setCurrentItem(1);
+		province.setCurrentItem(1);
 		city.setCurrentItem(1);
-		ccity.setCurrentItem(1);
+		county.setCurrentItem(1);
 
 		return contentView;
 	}
@@ -120,8 +120,8 @@ public class Dialogm {
 		return mCity != null ? mCity : "";
 	}
 
-	public String getCountry() {
-		return mCountry != null ? mCountry : "";
+	public String getCounty() {
+		return mCounty != null ? mCounty : "";
 	}
 
 	private void updateCities(WheelView city, String cities[][], int index) {
@@ -131,22 +131,22 @@ public class Dialogm {
 		city.setCurrentItem(0);
 	}
 
-	private void updatecCities(WheelView city, String ccities[][][], int index, int index2) {
+	private void updateCounties(WheelView city, String counties[][][], int index, int index2) {
 
-		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, ccities[index][index2]);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, counties[index][index2]);
 		adapter.setTextSize(18);
 		city.setViewAdapter(adapter);
 		city.setCurrentItem(0);
 	}
 
-	private class CountryAdapter extends AbstractWheelTextAdapter {
+	private class ProvinceAdapter extends AbstractWheelTextAdapter {
 
 		/**
 		 * The item count and the item text both come from this one array, so they always agree.
 		 */
-		private String countries[] = AddressData.PROVINCES;
+		private String provinces[] = AddressData.PROVINCES;
 
-		protected CountryAdapter(Context context) {
+		protected ProvinceAdapter(Context context) {
 			super(context, R.layout.wheelcity_country_layout, 0);
 			setItemTextResource(R.id.wheelcity_country_name);
 		}
@@ -159,12 +159,12 @@ public class Dialogm {
 
 		@Override
 		public int getItemsCount() {
-			return countries.length;
+			return provinces.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return countries[index];
+			return provinces[index];
 		}
 	}
 }

@@ -25,12 +25,12 @@ public class SelectDateView extends View {
     private float rowLeftY = 0;
     private float rowRightY = 0;
     private float startY;
-    private int about;
+    private int dragColumn;
 
     private Context mContext;
     private List<String> dateList = new ArrayList<String>();
-    private List<String> mList;
-    private List<String> aList;
+    private List<String> morningList;
+    private List<String> afternoonList;
 
     private OnItemDateListener onItemDateListener;
     private Paint paint_text;
@@ -55,12 +55,12 @@ public class SelectDateView extends View {
     }
 
     
-    public void init(List<String> mList,List<String> aList ,OnItemDateListener onItemDateListener){
+    public void init(List<String> morningList,List<String> afternoonList ,OnItemDateListener onItemDateListener){
         this.onItemDateListener = onItemDateListener;
-        this.aList = aList ;
-        this.mList = mList ;
+        this.afternoonList = afternoonList ;
+        this.morningList = morningList ;
         // Starts with the first list shown. The scroll offsets are not reset here.
-        dateList = mList ;
+        dateList = morningList ;
         invalidate();
     }
 
@@ -95,21 +95,20 @@ public class SelectDateView extends View {
                 // A touch in the right half of the width drags the time column; anywhere else
                 // drags the 上午/下午 column.
                 if (event.getX() > getWidth()/2)
-                    about = 2;
+                    dragColumn = 2;
                 else
-                    about = 1;
+                    dragColumn = 1;
                 startY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                float ey = event.getY();
-                if(about ==1) {
+                if(dragColumn ==1) {
                 	// 左列吸附到上午或下午,并切换右列时间列表
                 	if (rowLeftY < -0.7*y) {
 						rowLeftY = -y;
-						dateList = aList ;
+						dateList = afternoonList ;
 				   }else{
 					   rowLeftY = 0;
-					   dateList = mList ;
+					   dateList = morningList ;
 				   }
 					   // Switching between halves returns the time column to its first row.
 					   rowRightY = 0;
@@ -132,7 +131,7 @@ public class SelectDateView extends View {
             case MotionEvent.ACTION_MOVE:
                 float endY = event.getY();
                 float distanceY = endY - startY;
-                if (about ==1) {
+                if (dragColumn ==1) {
                     // Each move adds the delta since the previous event. The result is clamped to
                     // [-y, 0], so only two rows are reachable.
                     rowLeftY = rowLeftY + distanceY;
@@ -178,9 +177,9 @@ public class SelectDateView extends View {
         	if((i+3)*y+rowRightY >y*2.3f && (i+3)*y+rowRightY < y*3.3f) {
         		canvas.drawText(dateList.get(i), getWidth()-1.2f*x, (i+3)*y+rowRightY, paint_text);
         		// Reports from drawing, on every redraw. In the afternoon half the index is offset
-        		// by mList's size: with 4 morning slots, row 2 reports 6.
+        		// by morningList's size: with 4 morning slots, row 2 reports 6.
         		if (rowLeftY < -0.7*y) {
-					onItemDateListener.onItemClick(dateList.get(i),mList.size()+i);
+					onItemDateListener.onItemClick(dateList.get(i),morningList.size()+i);
 				}else {
 					onItemDateListener.onItemClick(dateList.get(i),i);
 				}
@@ -199,6 +198,6 @@ public class SelectDateView extends View {
         return (int) (dpValue * scale + 0.5f);
     }
     public interface OnItemDateListener {
-        public void onItemClick(String date,int postion);
+        public void onItemClick(String date,int position);
     }
 }
