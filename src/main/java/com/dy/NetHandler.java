@@ -89,7 +89,7 @@ public class NetHandler
 				for (Map.Entry<String, Object> nEntry : pParams.entrySet())
 				{
 					Object nValue = pParamsToObject ? SerializeManager.ObjectToString(nEntry.getValue()) : nEntry.getValue();
-					nParams.put(nEntry.getKey().toString(), nValue);
+					nParams.put(nEntry.getKey(), nValue);
 				}
 				HttpEntity bodyEntity = new StringEntity(nParams.toString(), "utf8");
 				request.setEntity(bodyEntity);
@@ -174,7 +174,7 @@ public class NetHandler
 				for (Map.Entry<String, Object> nEntry : pParams.entrySet())
 				{
 					Object nValue = pParamsToObject ? SerializeManager.ObjectToString(nEntry.getValue()) : nEntry.getValue();
-					nParams.put(nEntry.getKey().toString(), nValue);
+					nParams.put(nEntry.getKey(), nValue);
 				}
 				nArgs.put("pParams", nParams);
 				HttpEntity bodyEntity = new StringEntity(nArgs.toString(), "utf8");
@@ -303,9 +303,7 @@ public class NetHandler
 						}
 					}
 				}
-			})
-			{
-			};
+			});
 			nThread.start();
 		}
 	}

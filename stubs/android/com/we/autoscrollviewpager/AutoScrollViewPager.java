@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 public class AutoScrollViewPager extends ViewPager {
 
 	private static final int INTERVAL = 3000;
-	private static final int SLIDE_BORDER_MODE_CYCLE = 1;
+	public static final int SLIDE_BORDER_MODE_CYCLE = 1;
 
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mBorderAnimation = true;

@@ -114,7 +114,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		
 		nInfo.Text = pEx.getMessage();
 		
-		nInfo.Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()).toString();
+		nInfo.Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
 		
 		Log.e("Exception  getMessage",pEx.getMessage() + "\n" + nInfo.StackTrace + "\n" + nInfo.Time + "\n" + nInfo.Context);
 		

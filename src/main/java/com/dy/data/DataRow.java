@@ -58,7 +58,7 @@ public class DataRow implements IEncodeable {
 	 * Also true for a name that is not a column.
 	 */
 	public Boolean IsNull(String pFieldName) {
-		return get(pFieldName) == null ? true : false;
+		return get(pFieldName) == null;
 	}
 
 	public Object get(String pFieldName) {

@@ -1,7 +1,5 @@
 package com.dy.data;
 
-import android.util.Log;
-
 import com.dy.IEncodeable;
 
 import java.util.ArrayList;
@@ -144,16 +142,13 @@ public class DataTable implements IEncodeable {
      * value.
      */
     public DataRow[] Select(String pFieldName,Object pValue){
-        DataRow [] nRows1;
         ArrayList<DataRow> nARows=new ArrayList<DataRow>();
         for(int i=0;i<fRows.getCount();i++){
             if(fRows.get(i).get(pFieldName).equals(pValue)){
                 nARows.add(fRows.get(i));
             }
         }
-        DataRow[] nRows=new DataRow[nARows.size()];
-        nRows1=nARows.toArray(nRows);
-        return nRows1;
+        return nARows.toArray(new DataRow[nARows.size()]);
     }
     /**
      * Clamps to 0..count-1, then walks back to the nearest non-Deleted row, or forward if none is
@@ -256,15 +251,12 @@ public class DataTable implements IEncodeable {
      * Copies names and columns only; the clone has no rows.
      */
     public Object Clone(){
-        DataTable nDt=null;
-        Log.e("DataTable Clone begin",""+nDt);
-        DataTable nDt1=new DataTable();
-        nDt1.fSolName=fSolName;
-        nDt1.fSimpleName=fSimpleName;
+        DataTable nDt=new DataTable();
+        nDt.fSolName=fSolName;
+        nDt.fSimpleName=fSimpleName;
         for(int i=0;i<fColumns.getCount();i++){
-            nDt1.fColumns.Add((DataColumn) fColumns.get(i).Clone());
+            nDt.fColumns.Add((DataColumn) fColumns.get(i).Clone());
         }
-        nDt=nDt1;
         return nDt;
     }
     public boolean HasChanges(){

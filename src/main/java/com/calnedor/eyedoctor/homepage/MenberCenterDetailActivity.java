@@ -102,7 +102,7 @@ public class MenberCenterDetailActivity extends Activity{
 			public void onClick(View v) {
 				Intent intent = new Intent(MenberCenterDetailActivity.this, LoginActivity.class);
 				startActivity(intent);
-				android.content.SharedPreferences.Editor ed = sp.edit();
+				SharedPreferences.Editor ed = sp.edit();
 				ed.putBoolean("isLogin", false);
 				// commit writes synchronously, so the flag is stored before finish runs.
 				ed.commit();

@@ -230,7 +230,7 @@ public class HomePageFragment extends Fragment {
 						// reads the pager's adapter when it is attached.
 						bannerIndicator.setViewPager(banner);
 						banner.setBorderAnimation(false);
-						banner.setSlideBorderMode(1);
+						banner.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 					}
 
 					@Override

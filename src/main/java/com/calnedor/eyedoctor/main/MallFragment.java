@@ -119,7 +119,7 @@ public class MallFragment extends Fragment {
 		wfytitle.setOnLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Boolean isLogin=sp.getBoolean("isLogin", false);
+				boolean isLogin=sp.getBoolean("isLogin", false);
 				if(isLogin)
 				{
 					startActivity(new Intent(getActivity(),MenberCenterActivity.class));
@@ -259,7 +259,7 @@ public class MallFragment extends Fragment {
 						// The pager already has its adapter when the indicator is attached to it.
 						bannerIndicator.setViewPager(banner);
 						banner.setBorderAnimation(false);
-						banner.setSlideBorderMode(1);
+						banner.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 					}
 					@Override
 					public void DoError(Exception pEx) {
@@ -271,10 +271,9 @@ public class MallFragment extends Fragment {
 		// init Classificationpop
 		classificationPopup = new BasicPopupWindow(mContext, BasicPopupWindow.AnimMode.LEFT); // 设置动画效果
 		List<String> classificationsList = new ArrayList<String>();
-		String[] str={"药品","眼镜"};
-		// The bound of 2 matches the length of str.
-		for (int i = 0; i < 2; i++) {
-			classificationsList.add(str[i]);
+		String[] classifications={"药品","眼镜"};
+		for (int i = 0; i < classifications.length; i++) {
+			classificationsList.add(classifications[i]);
 		}
 		BasicPopupWindowAdapter classificationsAdapter = new BasicPopupWindowAdapter(
 				mContext, classificationsList); // 设置适配器

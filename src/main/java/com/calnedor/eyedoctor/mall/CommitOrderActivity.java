@@ -140,7 +140,7 @@ public class CommitOrderActivity extends Activity {
         tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean isLogin = sp.getBoolean("isLogin", false);
+                boolean isLogin = sp.getBoolean("isLogin", false);
                 if (isLogin) {
                     if (hasAddress) {
                         dialog();

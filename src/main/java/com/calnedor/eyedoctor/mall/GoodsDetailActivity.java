@@ -124,7 +124,7 @@ public class GoodsDetailActivity extends Activity {
                 // count.
                 bannerIndicator.setViewPager(banner);
                 banner.setBorderAnimation(false);
-                banner.setSlideBorderMode(1);
+                banner.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 
             }
 
