@@ -15,11 +15,11 @@ public class DataRowEProxy implements _IEncodeProxy {
 	public Object Encode(Object pObject) {
 		JSONObject nKData = new JSONObject();
 		try {
-			DataRow nInfo = ((DataRow) pObject);
-			DataColumns nCols = ((DataRow) pObject).fOwner.getColumns();
+			DataRow nInfo = (DataRow) pObject;
+			DataColumns nCols = nInfo.fOwner.getColumns();
 			for (int j = 0; j < nCols.getCount(); j++) {
 				String nFieldName = nCols.get(j).ColumnName;
-				nKData.put(nFieldName, (nInfo).get(nFieldName));
+				nKData.put(nFieldName, nInfo.get(nFieldName));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
