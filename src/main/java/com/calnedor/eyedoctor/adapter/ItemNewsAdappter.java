@@ -28,8 +28,8 @@ public class ItemNewsAdappter extends BaseAdapter {
     private BitmapUtils bitmapUtils;
     private List<NewsBean> mNewsBean;
 
-    public ItemNewsAdappter(Context context, DataTable pNewsDT) {
-        mContext = context;
+    public ItemNewsAdappter(Context pContext, DataTable pNewsDT) {
+        mContext = pContext;
         fNewsDT = pNewsDT;
         mInflater = LayoutInflater.from(mContext);
         bitmapUtils = new BitmapUtils(mContext);
